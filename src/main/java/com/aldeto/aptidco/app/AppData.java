@@ -55,9 +55,11 @@ public class AppData {
 
         if (null!=strUserName) {
             mEditor.putString(sstrUserName, strUserName);
+            mstrUserName = strUserName;
         }
         if (null!=strPassword) {
             mEditor.putString(sstrPassword, strPassword);
+            mstrPassword = strPassword;
         }
         mEditor.commit();
     }

@@ -42,6 +42,7 @@ import com.aldeto.aptidco.app.activities.navigation.misReports.MisConstructionPr
 import com.aldeto.aptidco.app.activities.navigation.misReports.MisManpowerMachineryFragment;
 import com.aldeto.aptidco.app.activities.navigation.misReports.MisSiteWiseLandFragment;
 import com.aldeto.aptidco.app.activities.navigation.misReports.MivanShutteringFragment;
+import com.aldeto.aptidco.app.activities.navigation.misReports.PopulationVsHousesSanctioned;
 import com.aldeto.aptidco.app.activities.navigation.pms.AwarenessMEPMAFragment;
 import com.aldeto.aptidco.app.activities.navigation.pms.ExternalElectrificationFragment;
 import com.aldeto.aptidco.app.activities.navigation.pms.ExternalHouseInaugurationFragment;
@@ -182,6 +183,9 @@ public class HomeActivity extends BaseActivity implements AppNavigationDrawer.IN
                 break;
             case 106:
                 fragment= BalanceToBeGrounded.newInstance();
+                break;
+            case 107:
+                fragment= PopulationVsHousesSanctioned.newInstance();
                 break;
 /****************finance reports**********************************************/
             case 200:

@@ -1,5 +1,6 @@
 package com.aldeto.aptidco.network.webServices.responses;
 
+import com.aldeto.aptidco.dataModels.BeneficiaryDetailsDTO;
 import com.aldeto.aptidco.dataModels.ExternalInaugarationDTO;
 import com.aldeto.aptidco.dataModels.InaugarationSitesDTO;
 import com.aldeto.aptidco.dataModels.InaugarationUlbDTO;
@@ -99,6 +100,11 @@ public class ApiResponses {
     public class ExternalInaugarationResponses{
         @SerializedName("value")
         public ExternalInaugarationDTO externalInaugaration;
+    }
+
+    public class BeneficiaryDetails{
+        @SerializedName("value")
+        public BeneficiaryDetailsDTO beneficiaryDetails;
     }
 
     public class ULBSanctionDetails{

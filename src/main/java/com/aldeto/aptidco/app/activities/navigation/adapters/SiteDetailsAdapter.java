@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.aldeto.aptidco.R;
 import com.aldeto.aptidco.app.activities.common.DatePickerFragment;
 import com.aldeto.aptidco.app.activities.navigation.views.SiteView;
-import com.aldeto.aptidco.app.custom.utils.BaseRecyclerAdapter;
+import com.aldeto.aptidco.app.custom.adapters.BaseRecyclerAdapter;
 import com.aldeto.aptidco.app.custom.views.LoadingStateView;
 import com.aldeto.aptidco.dataModels.tbl_sites;
 import com.aldeto.aptidco.network.webServices.requests.GetSiteRequest;
@@ -556,14 +556,14 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
         mLoadingView = mLoadingState;
         mLoadingMessage = idLoadingMessage;
         this.mLoadingFrame = mLoadingFrame;
-        // Save stays disabled from this point and is re-enabled only in the success callback.
-        btnSave.setEnabled(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which){
                     case DialogInterface.BUTTON_POSITIVE:
+                        // Save stays disabled while the request is out, and is re-enabled by its answer.
+                        btnSave.setEnabled(false);
                         SaveSiteAndLandDetailsRequest request =  new SaveSiteAndLandDetailsRequest(listSites,mULBID,mYear, new SiteResponseHandler() {
                             @Override
                             public void SiteResponseSuccess(ApiResponses.SiteDetails response) {
@@ -575,6 +575,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
                             }
                             @Override
                             public void SiteResponseFailed(int error) {
+                                btnSave.setEnabled(true);
                             }
                         });
                         request.Request();

@@ -513,6 +513,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
                 Old_Block_Obj.lFifthFloorSlab = Block_Obj.lFifthFloorSlab;
                 Old_Block_Obj.lSixthFloorSlab = Block_Obj.lSixthFloorSlab;
                 Old_Block_Obj.lSeventhFloorSlab = Block_Obj.lSeventhFloorSlab;
+                Old_Block_Obj.lCompleted = Block_Obj.lCompleted;
                 Old_Block_Obj.strCreatedOn = Block_Obj.strCreatedOn;
                 Old_Block_Obj.strUpdatedOn = Block_Obj.strUpdatedOn;
 
@@ -772,7 +773,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
             mLoadingView.setViewState(1);
             getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         } else {
-            mLoadingMessage.setText("Construction Process Updated");
+            mLoadingMessage.setText("Construction Process Update Failed");
             mLoadingView.setViewState(2);
         }
 

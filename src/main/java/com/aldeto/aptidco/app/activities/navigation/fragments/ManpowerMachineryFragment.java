@@ -150,7 +150,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
 
     /**
      * These ids stay 0 until their spinner first reports a selection. mSiteInfoId and mHousesCount
-     * hold whatever the last successful record load returned and are sent back unchanged on save.
+     * hold the picked site's loaded record (0 when it has none) and are sent back unchanged on save.
      */
     long mDistrictID,mULBID,mSiteID,mSiteInfoId,mHousesCount;
     String mSchemeYear ;
@@ -412,6 +412,8 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
         mRemarks.setText("");
         mShetteringSetsAvailable.setText("");
         mShetteringSetsRequired.setText("");
+        mSiteInfoId = 0;
+        mHousesCount = 0;
 
         ManpowerMachineryRequest request = new ManpowerMachineryRequest(mSiteID, new ManpowerMachineryRequestHandler() {
             @Override

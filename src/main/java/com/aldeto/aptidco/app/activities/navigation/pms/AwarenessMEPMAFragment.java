@@ -122,7 +122,7 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
                 // while the upload runs.
                 btnUpload.setOnClickListener(null);
                 MediaAlbums mediaAlbums = new MediaAlbums();
-                mediaAlbums.lMediaAlbumID = 0;
+                mediaAlbums.lMediaAlbumID = 0L;
                 mediaAlbums.strTitle = mEditTitle.getText().toString().trim();
                 for (int i = 0; i < mMediaDetails.size(); i++) {
                     list.add(mMediaDetails.get(i).strMediaUri);
@@ -287,6 +287,8 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
                 HideLoadingIndicator(isSuccess);
             } else {
                 HideLoadingIndicator(isSuccess);
+                // Puts the Upload listener back, so the user can try again.
+                UploadButtonEnableAndDisable();
             }
 
         }

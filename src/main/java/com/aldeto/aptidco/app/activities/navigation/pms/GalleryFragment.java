@@ -436,6 +436,8 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
                 HideLoadingIndicator(isSuccess);
             } else {
                 HideLoadingIndicator(isSuccess);
+                // Puts the Upload listener back, so the user can try again.
+                UploadButtonEnableAndDisable();
             }
         }
     }

@@ -469,6 +469,8 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
                     HideLoadingIndicator(isSuccess);
                 } else {
                     HideLoadingIndicator(isSuccess);
+                    // Puts the Upload listener back, so the user can try again.
+                    UploadButtonEnableAndDisable();
                 }
                 break;
             }

@@ -1,0 +1,18 @@
+package com.aldeto.aptidco.app.activities.navigation.cltcReports;
+
+import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+
+/**
+ * CLTC Reports - Ulb Wise Bank Linkage Details: the server's web report page "ulbbanklinkagemobileview".
+ */
+public class UlbWiseBankLinkageFragment extends WebReportFragment {
+
+    public static UlbWiseBankLinkageFragment newInstance() {
+        return new UlbWiseBankLinkageFragment();
+    }
+
+    @Override
+    protected String path() {
+        return "ulbbanklinkagemobileview";
+    }
+}

@@ -1,0 +1,18 @@
+package com.aldeto.aptidco.app.activities.navigation.financeReports;
+
+import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+
+/**
+ * Finance Reports - Beneficiary Contribution Details: the server's web report page "benfcontributionmobileview".
+ */
+public class BeneficiaryContributionDetailsFragment extends WebReportFragment {
+
+    public static BeneficiaryContributionDetailsFragment newInstance() {
+        return new BeneficiaryContributionDetailsFragment();
+    }
+
+    @Override
+    protected String path() {
+        return "benfcontributionmobileview";
+    }
+}

@@ -1,0 +1,18 @@
+package com.aldeto.aptidco.app.activities.navigation.financeReports;
+
+import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+
+/**
+ * Finance Reports - Beneficiary Loan Details: the server's web report page "benfloanmobileview".
+ */
+public class BeneficiaryLoanDetailsFragment extends WebReportFragment {
+
+    public static BeneficiaryLoanDetailsFragment newInstance() {
+        return new BeneficiaryLoanDetailsFragment();
+    }
+
+    @Override
+    protected String path() {
+        return "benfloanmobileview";
+    }
+}

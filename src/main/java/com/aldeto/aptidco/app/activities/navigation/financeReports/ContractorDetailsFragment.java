@@ -1,0 +1,18 @@
+package com.aldeto.aptidco.app.activities.navigation.financeReports;
+
+import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+
+/**
+ * Finance Reports - Contractor Details: the server's web report page "contractorsmobileview".
+ */
+public class ContractorDetailsFragment extends WebReportFragment {
+
+    public static ContractorDetailsFragment newInstance() {
+        return new ContractorDetailsFragment();
+    }
+
+    @Override
+    protected String path() {
+        return "contractorsmobileview";
+    }
+}

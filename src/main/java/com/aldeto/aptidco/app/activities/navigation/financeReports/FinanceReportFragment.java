@@ -1,0 +1,18 @@
+package com.aldeto.aptidco.app.activities.navigation.financeReports;
+
+import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+
+/**
+ * Finance Reports - Finance Report: the server's web report page "financereportmobileview".
+ */
+public class FinanceReportFragment extends WebReportFragment {
+
+    public static FinanceReportFragment newInstance() {
+        return new FinanceReportFragment();
+    }
+
+    @Override
+    protected String path() {
+        return "financereportmobileview";
+    }
+}

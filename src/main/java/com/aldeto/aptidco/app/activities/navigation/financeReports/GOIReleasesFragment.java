@@ -1,0 +1,18 @@
+package com.aldeto.aptidco.app.activities.navigation.financeReports;
+
+import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+
+/**
+ * Finance Reports - GOI Releases: the server's web report page "goireleasesmobileview".
+ */
+public class GOIReleasesFragment extends WebReportFragment {
+
+    public static GOIReleasesFragment newInstance() {
+        return new GOIReleasesFragment();
+    }
+
+    @Override
+    protected String path() {
+        return "goireleasesmobileview";
+    }
+}

@@ -1,0 +1,18 @@
+package com.aldeto.aptidco.app.activities.navigation.financeReports;
+
+import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+
+/**
+ * Finance Reports - Payment Details: the server's web report page "paymentsmobileview".
+ */
+public class PaymentDetailsFragment extends WebReportFragment {
+
+    public static PaymentDetailsFragment newInstance() {
+        return new PaymentDetailsFragment();
+    }
+
+    @Override
+    protected String path() {
+        return "paymentsmobileview";
+    }
+}

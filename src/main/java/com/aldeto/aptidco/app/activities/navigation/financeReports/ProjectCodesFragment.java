@@ -1,0 +1,18 @@
+package com.aldeto.aptidco.app.activities.navigation.financeReports;
+
+import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+
+/**
+ * Finance Reports - Project Codes: the server's web report page "projectcodesmobileview".
+ */
+public class ProjectCodesFragment extends WebReportFragment {
+
+    public static ProjectCodesFragment newInstance() {
+        return new ProjectCodesFragment();
+    }
+
+    @Override
+    protected String path() {
+        return "projectcodesmobileview";
+    }
+}

@@ -1,0 +1,100 @@
+package com.aldeto.aptidco.app.custom.utils;
+
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldeto.aptidco.R;
+import com.aldeto.aptidco.app.AppData;
+
+import java.util.ArrayList;
+
+/**
+ * Sets up the home screen's toolbar and navigation drawer: the toolbar becomes the action bar with
+ * a drawer toggle, and the drawer lists every screen with the report groups. A tap on a row is
+ * passed on with the row's id and title; the group rows open their own sub-lists.
+ */
+public class AppNavigationDrawer {
+
+    public interface INavigation {
+        void onViewClick(int index);
+    }
+
+    public interface ISubNavigation {
+        void onViewClick(int index, String title);
+    }
+
+    private AppCompatActivity mActivity;
+    private INavigation mListener;
+    private ArrayList<NavigationDrawerItem> mNavigationDrawerItems = new ArrayList<NavigationDrawerItem>();
+    private DrawerListAdapter mAdapter;
+
+    public AppNavigationDrawer(AppCompatActivity activity, INavigation listener) {
+        this.mActivity = activity;
+        this.mListener = listener;
+    }
+
+    public void SetUpNavigationDrawerAndToolBarActions(AppCompatActivity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.idToolbar);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.idDrawerLayout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        // The start screen is chosen by role in HomeActivity; its row starts highlighted.
+        int iRoleID = AppData.SharedInstance().mUserDTO.iRoleID;
+        int iStartID = iRoleID == 2 ? Constants.APP_NAVIGATION_ITEM_BENEFICIARIES
+                : (iRoleID == 1 || iRoleID == 11) ? Constants.APP_NAVIGATION_ITEM_INAUGURATION_DASH_BORD : 0;
+        AddItem("Inauguration Dashboard", R.drawable.ic_dashboard, Constants.APP_NAVIGATION_ITEM_INAUGURATION_DASH_BORD, iStartID);
+        AddItem("Beneficiaries", R.drawable.ic_beneficiaries, Constants.APP_NAVIGATION_ITEM_BENEFICIARIES, iStartID);
+        AddItem("Site Wise Land Details", R.drawable.ic_sitewiseland, Constants.APP_NAVIGATION_ITEM_SITE_WISE_LAND_DETAILS, iStartID);
+        AddItem("Manpower & Machinery", R.drawable.ic_manpower, Constants.APP_NAVIGATION_ITEM_MANPOWER_AND_MACHINERY_DETAILS, iStartID);
+        AddItem("Construction Progress", R.drawable.ic_constructionprogress, Constants.APP_NAVIGATION_ITEM_CONSTRUCTION_PROGRESS_DETAILS, iStartID);
+        AddItem("Mivan Shuttering", R.drawable.ic_mivan_shuttering, Constants.APP_NAVIGATION_ITEM_MIVAN_SHUTTERING, iStartID);
+        AddItem("Print & Electronic Media", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_PRINT_AND_ELECTRONIC_MEDIA, iStartID);
+        AddItem("Site Wise Images", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_SITE_WISE_IMAGES, iStartID);
+        AddItem("Awareness MEPMA", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_AWARENESS_MEPAM, iStartID);
+        AddItem("External House Inauguration", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_EXTERNAL_HOUSE_INAUGURATION, iStartID);
+        AddItem("Social Infrastructure", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_SOCIAL_INFRASTRUCTURE, iStartID);
+        AddItem("Physical Infrastructure", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_PHYSICAL_INFRASTRUCTURE, iStartID);
+        AddItem("External Electrification", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_EXTERNAL_ELECTRIFICATION, iStartID);
+        AddItem("MIS Reports", R.drawable.ic_reports, Constants.APP_NAVIGATION_ITEM_MIS_REPORTS, iStartID);
+        AddItem("Finance Reports", R.drawable.ic_reports, Constants.APP_NAVIGATION_ITEM_FINANCE_REPORTS, iStartID);
+        AddItem("CL TC Reports", R.drawable.ic_reports, Constants.APP_NAVIGATION_ITEM_CL_TC_REPORTS, iStartID);
+        AddItem("Change Password", R.drawable.ic_change_password, Constants.APP_NAVIGATION_ITEM_CHANGE_PASSWORD, iStartID);
+        AddItem("Logout", R.drawable.ic_logout, Constants.APP_NAVIGATION_ITEM_LOGOUT, iStartID);
+
+        for (NavigationDrawerItem item : mNavigationDrawerItems) {
+            if (item.misSelected) {
+                ((TextView) activity.findViewById(R.id.idToolbarTitle)).setText(item.mTitle);
+            }
+        }
+
+        ListView drawerList = (ListView) activity.findViewById(R.id.idDrawerList);
+        mAdapter = new DrawerListAdapter(mActivity, mNavigationDrawerItems, (ISubNavigation) mListener);
+        drawerList.setAdapter(mAdapter);
+        // Group rows handle their own taps, so only the plain rows arrive here.
+        drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                for (int i = 0; i < mNavigationDrawerItems.size(); i++) {
+                    mNavigationDrawerItems.get(i).misSelected = i == position;
+                }
+                mAdapter.notifyDataSetChanged();
+                ((ISubNavigation) mListener).onViewClick((int) id, mNavigationDrawerItems.get(position).mTitle);
+            }
+        });
+    }
+
+    private void AddItem(String title, int icon, int id, int iStartID) {
+        mNavigationDrawerItems.add(new NavigationDrawerItem(title, icon, id, id == iStartID, false));
+    }
+}

@@ -1,0 +1,242 @@
+package com.aldeto.aptidco;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
+import com.aldeto.aptidco.app.custom.adapters.BaseRecyclerAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SiteWiseLandTest {
+
+    private static final String COUNT = "No. of Units Sanctioned by GOI:  ";
+
+    private HomeActivity home;
+    private Fragment screen;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        home = TestSupport.homeAs("admin", "admin123");
+        open();
+    }
+
+    private void open() {
+        home.onViewClick(10, "Site Wise Land Details");
+        TestSupport.waitFor(() -> (screen = home.getSupportFragmentManager().findFragmentById(R.id.flContainerFragment)) != null
+                && screen.getView() != null);
+    }
+
+    /** Waits until the spinner lists the text, picks it, and waits for the year's sites when it is the year. */
+    private void pick(int spinnerId, String text) {
+        TestSupport.waitFor(() -> position(spinnerId, text) >= 0);
+        ((Spinner) view(spinnerId)).setSelection(position(spinnerId, text));
+        if (spinnerId == R.id.idSchemeYearSpinner) {
+            TestSupport.waitFor(() -> text.equals(((Spinner) view(spinnerId)).getSelectedItem()) && loaded());
+        }
+    }
+
+    private int position(int spinnerId, String text) {
+        Spinner spinner = (Spinner) view(spinnerId);
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
+            if (text.equals(spinner.getAdapter().getItem(i))) return i;
+        return -1;
+    }
+
+    /** The current list adapter has its answer (the adapter stops loading after one). */
+    private boolean loaded() {
+        try {
+            RecyclerView.Adapter adapter = rows().getAdapter();
+            Field more = BaseRecyclerAdapter.class.getDeclaredField("bCanLoadMore");
+            more.setAccessible(true);
+            return adapter != null && !more.getBoolean(adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private View view(int id) {
+        return screen.getView().findViewById(id);
+    }
+
+    private RecyclerView rows() {
+        return (RecyclerView) view(R.id.idSiteRecyclerView);
+    }
+
+    private View row(int position) {
+        TestSupport.waitFor(() -> rows().findViewHolderForAdapterPosition(position) != null);
+        return rows().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void fill(AlertDialog d, String name, String units, String required, String available) {
+        ((TextView) d.findViewById(R.id.idAlt_SiteName)).setText(name);
+        ((TextView) d.findViewById(R.id.idAlt_Units)).setText(units);
+        ((TextView) d.findViewById(R.id.idAlt_LandRequired)).setText(required);
+        ((TextView) d.findViewById(R.id.idAlt_Available)).setText(available);
+    }
+
+    private static void answer(int button) {
+        dialog().getButton(button).performClick();
+    }
+
+    private int colour(AlertDialog d, int markerId) {
+        return ((TextView) d.findViewById(markerId)).getCurrentTextColor();
+    }
+
+    @Test
+    public void sitesOfAYearAreListedAddedEditedRemovedAndSaved() throws Exception {
+        pick(R.id.idDistrictsSpinner, "Guntur");
+        pick(R.id.idULBSpinner, "Tenali");
+        pick(R.id.idSchemeYearSpinner, "2017-2018");
+        TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).equals(COUNT + "1200"));
+        assertEquals(View.VISIBLE, view(R.id.btnSave).getVisibility());
+        assertEquals("Tenali Site A", text(row(0), R.id.idSiteName));
+        assertEquals("Balance to be Acquired: 1.5", text(row(0), R.id.idBalance));
+        assertEquals("Date Of Master Plan: 2017-09-01", text(row(0), R.id.idMasterPlanDate));
+        assertEquals(View.GONE, row(0).findViewById(R.id.btnRemove).getVisibility());
+
+        // a ULB and year with no sites and no sanction
+        pick(R.id.idDistrictsSpinner, "Krishna");
+        pick(R.id.idULBSpinner, "Vijayawada");
+        pick(R.id.idSchemeYearSpinner, "2018-2019");
+        TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).equals(COUNT + "0"));
+        assertEquals(0, rows().getAdapter().getItemCount());
+
+        view(R.id.btnAdd).performClick();
+        AlertDialog add = dialog();
+        fill(add, "Vja North", "300", "10", "4");
+        add.findViewById(R.id.idAlt_HandoveryDate).performClick();
+        TestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("DatePicker") != null);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("DatePicker")).getDialog();
+        picker.updateDate(2019, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2019-01-15", text(add.getWindow().getDecorView(), R.id.idAlt_HandoveryDate));
+        add.findViewById(R.id.btnEdit).performClick();
+        assertFalse(add.isShowing());
+
+        view(R.id.btnAdd).performClick();
+        fill(dialog(), "Vja South", "200", "8", "8");
+        dialog().findViewById(R.id.btnEdit).performClick();
+        assertEquals("Vja South", text(row(0), R.id.idSiteName));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.btnRemove).getVisibility());
+
+        // edit the first-added site (now second), then remove the other one
+        row(1).findViewById(R.id.btnEdit).performClick();
+        AlertDialog edit = dialog();
+        assertEquals("Update", ((TextView) edit.findViewById(R.id.btnEdit)).getText().toString());
+        assertEquals("Vja North", ((TextView) edit.findViewById(R.id.idAlt_SiteName)).getText().toString());
+        ((TextView) edit.findViewById(R.id.idAlt_Available)).setText("6.5");
+        edit.findViewById(R.id.btnEdit).performClick();
+        row(0).findViewById(R.id.btnRemove).performClick();
+        assertEquals("Are you sure want to Delete?", shadowOf(dialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitFor(() -> rows().getAdapter().getItemCount() == 1);
+        assertEquals("Balance to be Acquired: 3.5", text(row(0), R.id.idBalance));
+
+        view(R.id.btnSave).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitFor(() -> "Site wise land details added Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> loaded() && view(R.id.btnSave).isEnabled());
+        String stored = TestSupport.http("GET", "api/Sites/201/2018-2019", null);
+        assertTrue(stored, stored.contains("\"SiteName\":\"Vja North\"") && stored.contains("\"LandAcquired\":3.5")
+                && stored.contains("\"DateOfHandoverySite\":\"2019-01-15\"") && !stored.contains("Vja South"));
+
+        // a saved site can be edited but no longer removed; the screen opened again shows what was saved
+        open();
+        pick(R.id.idDistrictsSpinner, "Krishna");
+        pick(R.id.idULBSpinner, "Vijayawada");
+        pick(R.id.idSchemeYearSpinner, "2018-2019");
+        assertEquals(1, rows().getAdapter().getItemCount());
+        assertEquals("Vja North", text(row(0), R.id.idSiteName));
+        assertEquals("No. of Units: 300", text(row(0), R.id.idUnits));
+        assertEquals("Date Of Handovery Site: 2019-01-15", text(row(0), R.id.idHandoveryDate));
+        assertEquals(View.GONE, row(0).findViewById(R.id.btnRemove).getVisibility());
+    }
+
+    @Test
+    public void dialogMarksTheFirstMissingFieldAndRefusesMoreAvailableThanRequired() {
+        TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).startsWith(COUNT) && loaded());
+        int pink = ContextCompat.getColor(home, R.color.colorPink);
+        int grey = ContextCompat.getColor(home, R.color.colorGrey);
+        view(R.id.btnAdd).performClick();
+        AlertDialog d = dialog();
+        View ok = d.findViewById(R.id.btnEdit);
+        int[] markers = {R.id.idAlt_SiteName_Error, R.id.idAlt_Units_Error, R.id.idAlt_Required_Error,
+                R.id.idAlt_Available_Error, R.id.idAlt_Balance_Error};
+        String[][] forms = {{"", "10", "5", "2"}, {"Site", "", "5", "2"}, {"Site", "10", "", "2"},
+                {"Site", "10", "5", ""}, {"Site", "10", "5", "7"}};
+        for (int f = 0; f < forms.length; f++) {
+            fill(d, forms[f][0], forms[f][1], forms[f][2], forms[f][3]);
+            ok.performClick();
+            assertTrue(d.isShowing());
+            for (int m = 0; m < markers.length; m++) {
+                assertEquals("form " + f + " marker " + m, m == f ? pink : grey, colour(d, markers[m]));
+            }
+        }
+        assertEquals(0, rows().getAdapter().getItemCount());
+
+        // equal land is accepted: the new site goes on top, removable, with no balance left
+        fill(d, "Site", "10", "5", "5");
+        ok.performClick();
+        assertFalse(d.isShowing());
+        assertEquals("Balance to be Acquired: 0", text(row(0), R.id.idBalance));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.btnRemove).getVisibility());
+    }
+
+    @Test
+    public void balanceFollowsAvailableOnlyWhileLessThanRequired() {
+        TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).startsWith(COUNT) && loaded());
+        view(R.id.btnAdd).performClick();
+        AlertDialog d = dialog();
+        TextView required = d.findViewById(R.id.idAlt_LandRequired);
+        TextView available = d.findViewById(R.id.idAlt_Available);
+        TextView balance = d.findViewById(R.id.idAlt_Balance);
+        required.setText("10");
+        assertEquals("", balance.getText().toString());
+        available.setText("4");
+        assertEquals("6.0", balance.getText().toString());
+        available.setText("");
+        assertEquals("10.0", balance.getText().toString());
+        available.setText("12");
+        assertEquals("10.0", balance.getText().toString());
+    }
+
+    @Test
+    public void answeringNoToSaveLeavesSaveUsable() {
+        TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).startsWith(COUNT) && loaded());
+        view(R.id.btnSave).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(view(R.id.btnSave).isEnabled());
+    }
+}
