@@ -10,13 +10,19 @@ package com.aldeto.aptidco;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldeto.aptidco.app.activities.SplashActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +49,13 @@ public class AppStart {
             screen.findViewById(R.id.idBtn_login).performClick();
             screen = next(screen);
         }
-        TestSupport.waitFor(() -> true);
         show(screen);
+        DrawerLayout drawer = screen.findViewById(R.id.idDrawerLayout);
+        if (drawer != null) {
+            drawer.openDrawer(GravityCompat.START, false);
+            System.out.println("(drawer opened)");
+            show(screen);
+        }
     }
 
     private static Activity next(Activity from) {
@@ -65,7 +76,7 @@ public class AppStart {
     }
 
     private static void show(Activity activity) {
-        TestSupport.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StringBuilder out = new StringBuilder("\n=== " + activity.getClass().getSimpleName() + " ===\n");
         describe(activity.getWindow().getDecorView(), out);
         if (activity instanceof AppCompatActivity) {
@@ -83,6 +94,9 @@ public class AppStart {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             CharSequence value = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (text.getTransformationMethod() instanceof PasswordTransformationMethod && text.getText().length() > 0) {
+                value = "********";
+            }
             if (value != null && value.length() > 0) {
                 out.append(view.isEnabled() ? "  " : "  (disabled) ").append(value).append('\n');
             }
