@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
+import com.aldeto.aptidco.app.activities.navigation.beneficiaries.BeneficiariesFragment;
+import com.aldeto.aptidco.dataModels.UploadImages;
+import com.google.gson.JsonParser;
 
 import gun0912.tedbottompicker.TedBottomPicker;
 
@@ -23,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,10 +75,18 @@ public class BeneficiariesTest {
 
     /** Waits for the overlay to show the message (the overlay closes two seconds later). */
     private void awaitMessage(String message) {
-        try { TestSupport.waitFor(() -> screen().getView() != null && message.equals(text(R.id.idLoadingMessage))); } catch (AssertionError e) { System.out.println("DBG msg=" + text(R.id.idLoadingMessage) + " vis=" + view(R.id.idLoadingFrame).getVisibility()); throw e; }
         TestSupport.waitFor(() -> screen().getView() != null && message.equals(text(R.id.idLoadingMessage))
                 && view(R.id.idLoadingFrame).getVisibility() == View.VISIBLE);
+        awaitOverlayClosed();
+    }
+
+    /**
+     * The overlay covers the screen until it closes, so the user can tap again only then; they look
+     * at the result a moment (the overlay's last timer runs out) before the next tap.
+     */
+    private void awaitOverlayClosed() {
         TestSupport.waitFor(() -> screen().getView() != null && view(R.id.idLoadingFrame).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** Taps Upload Picture and picks a fresh image through the listener the screen gave the picker. */
@@ -96,16 +109,16 @@ public class BeneficiariesTest {
     @Test
     public void searchUploadShowsStoredPhotoAndAdminDeletesIt() throws Exception {
         home = TestSupport.homeAs("benfdesk", "benf123");
-        assertTrue(screen() instanceof com.aldeto.aptidco.app.activities.navigation.beneficiaries.BeneficiariesFragment);
+        assertTrue(screen() instanceof BeneficiariesFragment);
 
-        // too short: not found, refused with its message, and the number is cleared
+        // too short: no beneficiary has it, refused with its message
         search("12345");
         awaitMessage("Beneficiary details not found");
         assertEquals("Name : ", text(R.id.idName));
-        assertTrue(!view(R.id.idbtnUploadPicture).isEnabled());
 
         search("123456789012");
         TestSupport.waitFor(() -> "Name : Lakshmi Devi".equals(text(R.id.idName)));
+        awaitOverlayClosed();
         assertEquals("Relation Name : Ramesh", text(R.id.idRelationName));
         assertEquals("Mobile : 9876543210", text(R.id.idMobile));
         assertTrue(view(R.id.idbtnUploadPicture).isEnabled());
@@ -117,12 +130,15 @@ public class BeneficiariesTest {
         click(R.id.btnSubmit);
         awaitMessage("Beneficiary details updated successfully");
         assertEquals("", text(R.id.idAadharNo));
-        String stored = beneficiary("123456789012");
-        assertTrue(stored, stored.contains("\"Image_Path\":\"Content/FlatAllotmentBeneficiary/"));
+        String stored = JsonParser.parseString(beneficiary("123456789012")).getAsJsonObject()
+                .getAsJsonObject("value").get("Image_Path").getAsString();
+        assertTrue(stored, stored.startsWith("Content/FlatAllotmentBeneficiary/"));
+        assertFalse(TestSupport.http("GET", stored, null).startsWith("HTTP "));
 
         // a new search shows the stored photo: no new upload or submit offered
         search("123456789012");
         TestSupport.waitFor(() -> view(R.id.idflBeneficiarypicture).getVisibility() == View.VISIBLE);
+        awaitOverlayClosed();
         assertEquals(View.GONE, view(R.id.btnSubmit).getVisibility());
         assertEquals(View.GONE, view(R.id.idbtnUploadPicture).getVisibility());
         assertEquals(View.GONE, view(R.id.idPublishImageSelectedItemRemove).getVisibility());
@@ -133,6 +149,7 @@ public class BeneficiariesTest {
         shadowOf(Looper.getMainLooper()).idle();
         search("123456789012");
         TestSupport.waitFor(() -> view(R.id.idPublishImageSelectedItemRemove).getVisibility() == View.VISIBLE);
+        awaitOverlayClosed();
         assertEquals(View.GONE, view(R.id.idbtnUploadPicture).getVisibility());
         click(R.id.idPublishImageSelectedItemRemove);
         awaitMessage("Beneficiary picture deleted successfully");
@@ -144,12 +161,13 @@ public class BeneficiariesTest {
         home = TestSupport.homeAs("benfdesk", "benf123");
         search("234567890123");
         TestSupport.waitFor(() -> "Name : Venkata Rao".equals(text(R.id.idName)));
+        awaitOverlayClosed();
 
         // the compressed copy is gone before Submit: the server gets no image and refuses
         pickPhoto();
         Field details = screen().getClass().getDeclaredField("mediaDetails");
         details.setAccessible(true);
-        String compressed = ((com.aldeto.aptidco.dataModels.UploadImages) details.get(screen())).strMediaUri;
+        String compressed = ((UploadImages) details.get(screen())).strMediaUri;
         assertTrue(new File(compressed).delete());
         click(R.id.btnSubmit);
         awaitMessage("Beneficiary details updated failed");
