@@ -2,7 +2,9 @@ package com.aldeto.aptidco;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.aldeto.aptidco.app.activities.login.LoginActivity;
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
 import com.aldeto.aptidco.app.activities.navigation.beneficiaries.BeneficiariesFragment;
 import com.aldeto.aptidco.app.activities.navigation.fragments.InaugurationDashboardFragment;
+import com.aldeto.aptidco.app.activities.navigation.fragments.SiteWiseLandFragment;
 import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.NavigationDrawerItem;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -99,6 +103,28 @@ public class HomeTest {
         }
         // 14 top-level screens, 7 MIS, 10 finance and 5 CL TC reports
         assertEquals(36, rows);
+    }
+
+    @Test
+    public void aPlainRowTappedAfterScrollingPastTheGroupRowsStillOpensItsScreen() {
+        HomeActivity home = TestSupport.homeAs("admin", "admin123");
+        ListView list = home.findViewById(R.id.idDrawerList);
+        // down to the group rows and back: the row views are reused for other positions
+        for (int k = 0; k < 40; k++) {
+            list.scrollListBy(30);
+        }
+        for (int k = 0; k < 40; k++) {
+            list.scrollListBy(-30);
+        }
+        View row = list.getChildAt(2);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(((NavigationDrawerItem) list.getItemAtPosition(2)).mTitle, title(home));
+        assertEquals(View.GONE, row.findViewById(R.id.idExpandCollapseLayout).getVisibility());
+        assertTrue(screen(home) instanceof SiteWiseLandFragment);
     }
 
     @Test

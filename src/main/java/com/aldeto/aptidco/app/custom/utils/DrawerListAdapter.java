@@ -261,6 +261,10 @@ public class DrawerListAdapter extends BaseAdapter {
                     });
                     break;
                 default:
+                    // A recycled group row keeps its tap handler and sub-list; a plain row drops both.
+                    convertView.setOnClickListener(null);
+                    convertView.setClickable(false);
+                    convertView.findViewById(R.id.idExpandCollapseLayout).setVisibility(View.GONE);
                     break;
             }
         }
