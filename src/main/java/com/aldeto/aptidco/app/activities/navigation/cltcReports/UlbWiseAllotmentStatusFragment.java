@@ -1,11 +1,11 @@
 package com.aldeto.aptidco.app.activities.navigation.cltcReports;
 
-import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+import com.aldeto.aptidco.app.activities.navigation.misReports.PopulationVsHousesSanctioned;
 
 /**
  * CLTC Reports - Ulb Wise Allotment Status Report: the server's web report page "ulballotmentmobileview".
  */
-public class UlbWiseAllotmentStatusFragment extends WebReportFragment {
+public class UlbWiseAllotmentStatusFragment extends PopulationVsHousesSanctioned {
 
     public static UlbWiseAllotmentStatusFragment newInstance() {
         return new UlbWiseAllotmentStatusFragment();

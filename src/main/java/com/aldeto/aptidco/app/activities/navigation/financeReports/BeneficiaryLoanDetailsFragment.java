@@ -1,11 +1,11 @@
 package com.aldeto.aptidco.app.activities.navigation.financeReports;
 
-import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+import com.aldeto.aptidco.app.activities.navigation.misReports.PopulationVsHousesSanctioned;
 
 /**
  * Finance Reports - Beneficiary Loan Details: the server's web report page "benfloanmobileview".
  */
-public class BeneficiaryLoanDetailsFragment extends WebReportFragment {
+public class BeneficiaryLoanDetailsFragment extends PopulationVsHousesSanctioned {
 
     public static BeneficiaryLoanDetailsFragment newInstance() {
         return new BeneficiaryLoanDetailsFragment();

@@ -1,11 +1,11 @@
 package com.aldeto.aptidco.app.activities.navigation.financeReports;
 
-import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+import com.aldeto.aptidco.app.activities.navigation.misReports.PopulationVsHousesSanctioned;
 
 /**
  * Finance Reports - GOAP Releases: the server's web report page "goapreleasesmobileview".
  */
-public class GOAPReleasesFragment extends WebReportFragment {
+public class GOAPReleasesFragment extends PopulationVsHousesSanctioned {
 
     public static GOAPReleasesFragment newInstance() {
         return new GOAPReleasesFragment();

@@ -1,11 +1,11 @@
 package com.aldeto.aptidco.app.activities.navigation.financeReports;
 
-import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+import com.aldeto.aptidco.app.activities.navigation.misReports.PopulationVsHousesSanctioned;
 
 /**
  * Finance Reports - GOI Releases: the server's web report page "goireleasesmobileview".
  */
-public class GOIReleasesFragment extends WebReportFragment {
+public class GOIReleasesFragment extends PopulationVsHousesSanctioned {
 
     public static GOIReleasesFragment newInstance() {
         return new GOIReleasesFragment();

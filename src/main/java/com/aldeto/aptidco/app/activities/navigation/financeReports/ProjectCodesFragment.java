@@ -1,11 +1,11 @@
 package com.aldeto.aptidco.app.activities.navigation.financeReports;
 
-import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+import com.aldeto.aptidco.app.activities.navigation.misReports.PopulationVsHousesSanctioned;
 
 /**
  * Finance Reports - Project Codes: the server's web report page "projectcodesmobileview".
  */
-public class ProjectCodesFragment extends WebReportFragment {
+public class ProjectCodesFragment extends PopulationVsHousesSanctioned {
 
     public static ProjectCodesFragment newInstance() {
         return new ProjectCodesFragment();

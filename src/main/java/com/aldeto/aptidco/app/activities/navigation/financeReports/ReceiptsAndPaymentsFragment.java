@@ -1,11 +1,11 @@
 package com.aldeto.aptidco.app.activities.navigation.financeReports;
 
-import com.aldeto.aptidco.app.activities.navigation.misReports.WebReportFragment;
+import com.aldeto.aptidco.app.activities.navigation.misReports.PopulationVsHousesSanctioned;
 
 /**
  * Finance Reports - Receipts & Payments: the server's web report page "receiptspaymentsmobileview".
  */
-public class ReceiptsAndPaymentsFragment extends WebReportFragment {
+public class ReceiptsAndPaymentsFragment extends PopulationVsHousesSanctioned {
 
     public static ReceiptsAndPaymentsFragment newInstance() {
         return new ReceiptsAndPaymentsFragment();

@@ -43,6 +43,11 @@ public class PopulationVsHousesSanctioned extends Fragment {
         return fragment;
     }
 
+    /** The report's page, relative to ApiUrls.strWebBaseURL; the finance and CL TC reports load theirs. */
+    protected String path() {
+        return "populationmobileview";
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -56,7 +61,7 @@ public class PopulationVsHousesSanctioned extends Fragment {
         mWebView.getSettings().setAppCacheEnabled(false);
         mWebView.clearCache(true);
 
-        mWebView.loadUrl(ApiUrls.strWebBaseURL + "populationmobileview");
+        mWebView.loadUrl(ApiUrls.strWebBaseURL + path());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
