@@ -24,6 +24,7 @@ import com.aldeto.aptidco.dataModels.tbl_districts;
 import com.aldeto.aptidco.dataModels.tbl_ulbs;
 import com.aldeto.aptidco.network.apiUrls.ApiUrls;
 import com.aldeto.aptidco.network.webServices.requests.GetDistrictsRequest;
+import com.aldeto.aptidco.network.webServices.RequestWebService;
 import com.aldeto.aptidco.network.webServices.requests.GetSiteLandDetailsReportByYearRequest;
 import com.aldeto.aptidco.network.webServices.requests.GetULBSRequest;
 import com.aldeto.aptidco.network.webServices.requests.GetUserDistrictsRequest;
@@ -247,7 +248,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
         param.addProperty("District", strDistrict);
         param.addProperty("ULB", strULB);
         param.addProperty("UserId", AppData.SharedInstance().mUserDTO.lUserID);
-        GetSiteLandDetailsReportByYearRequest request = new GetSiteLandDetailsReportByYearRequest(param,
+        RequestWebService request = ReportRequest(param,
                 new SiteResponseHandler() {
                     @Override
                     public void SiteResponseSuccess(ApiResponses.SiteDetails responseObj) {
@@ -266,6 +267,15 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
     }
 
 
+    /** The request that makes the server write this report's workbook; the manpower report asks for its own. */
+    RequestWebService ReportRequest(JsonObject param, SiteResponseHandler handler) {
+        return new GetSiteLandDetailsReportByYearRequest(param, handler);
+    }
+
+    String ReportSuffix() {
+        return "_LandDetails";
+    }
+
     void Download() {
         // The year is checked only here, after the server request has already been sent with a
         // possibly null "Year" property; the district and ULB have no check at all.
@@ -277,7 +287,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
         // "Tenali" and year "2017-2018" give "Guntur_Tenali_2017-2018"; a null district or ULB is
         // dropped along with its underscore.
         String name = (strDistrict != null ? (strDistrict + "_") : "") + (strULB != null ? (strULB + "_") : "") + (mSchemeYear == null ? "" : mSchemeYear);
-        String strURL = ApiUrls.strBaseURL + "Content/ExcelFiles/" + name + "_LandDetails.xlsx";
+        String strURL = ApiUrls.strBaseURL + "Content/ExcelFiles/" + name + ReportSuffix() + ".xlsx";
         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(strURL));
         // Without a handling app the exception is swallowed and the user gets no feedback.
         browse.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
