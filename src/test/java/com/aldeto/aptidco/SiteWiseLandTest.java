@@ -3,6 +3,7 @@ package com.aldeto.aptidco;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -12,6 +13,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
+import com.aldeto.aptidco.app.activities.navigation.adapters.SiteDetailsAdapter;
+import com.aldeto.aptidco.app.activities.navigation.fragments.SiteWiseLandFragment;
 import com.aldeto.aptidco.app.custom.adapters.BaseRecyclerAdapter;
 
 import org.junit.Before;
@@ -44,18 +47,24 @@ public class SiteWiseLandTest {
     }
 
     private void open() {
+        Fragment before = screen;
         home.onViewClick(10, "Site Wise Land Details");
-        TestSupport.waitFor(() -> (screen = home.getSupportFragmentManager().findFragmentById(R.id.flContainerFragment)) != null
-                && screen.getView() != null);
+        TestSupport.waitFor(() -> (screen = home.getSupportFragmentManager().findFragmentById(R.id.flContainerFragment))
+                instanceof SiteWiseLandFragment && screen != before && screen.getView() != null);
     }
 
-    /** Waits until the spinner lists the text, picks it, and waits for the year's sites when it is the year. */
+    /** Picks district, ULB and year as a user would, each once the cascade has brought its list. */
+    private void select(String district, String ulb, long ulbId, String year) {
+        pick(R.id.idDistrictsSpinner, district);
+        pick(R.id.idULBSpinner, ulb);
+        TestSupport.waitFor(() -> sites() != null && sites().mULBID == ulbId);
+        pick(R.id.idSchemeYearSpinner, year);
+        TestSupport.waitFor(() -> sites().mULBID == ulbId && year.equals(sites().mYear) && loaded());
+    }
+
     private void pick(int spinnerId, String text) {
         TestSupport.waitFor(() -> position(spinnerId, text) >= 0);
         ((Spinner) view(spinnerId)).setSelection(position(spinnerId, text));
-        if (spinnerId == R.id.idSchemeYearSpinner) {
-            TestSupport.waitFor(() -> text.equals(((Spinner) view(spinnerId)).getSelectedItem()) && loaded());
-        }
     }
 
     private int position(int spinnerId, String text) {
@@ -63,6 +72,10 @@ public class SiteWiseLandTest {
         for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
             if (text.equals(spinner.getAdapter().getItem(i))) return i;
         return -1;
+    }
+
+    private SiteDetailsAdapter sites() {
+        return (SiteDetailsAdapter) rows().getAdapter();
     }
 
     /** The current list adapter has its answer (the adapter stops loading after one). */
@@ -86,8 +99,15 @@ public class SiteWiseLandTest {
     }
 
     private View row(int position) {
+        rows().scrollToPosition(position);
         TestSupport.waitFor(() -> rows().findViewHolderForAdapterPosition(position) != null);
         return rows().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks, then runs what the click posted (ButterKnife re-arms its click debouncing that way). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View parent, int id) {
@@ -106,7 +126,7 @@ public class SiteWiseLandTest {
     }
 
     private static void answer(int button) {
-        dialog().getButton(button).performClick();
+        click(dialog().getButton(button));
     }
 
     private int colour(AlertDialog d, int markerId) {
@@ -115,9 +135,7 @@ public class SiteWiseLandTest {
 
     @Test
     public void sitesOfAYearAreListedAddedEditedRemovedAndSaved() throws Exception {
-        pick(R.id.idDistrictsSpinner, "Guntur");
-        pick(R.id.idULBSpinner, "Tenali");
-        pick(R.id.idSchemeYearSpinner, "2017-2018");
+        select("Guntur", "Tenali", 101, "2017-2018");
         TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).equals(COUNT + "1200"));
         assertEquals(View.VISIBLE, view(R.id.btnSave).getVisibility());
         assertEquals("Tenali Site A", text(row(0), R.id.idSiteName));
@@ -126,45 +144,49 @@ public class SiteWiseLandTest {
         assertEquals(View.GONE, row(0).findViewById(R.id.btnRemove).getVisibility());
 
         // a ULB and year with no sites and no sanction
-        pick(R.id.idDistrictsSpinner, "Krishna");
-        pick(R.id.idULBSpinner, "Vijayawada");
-        pick(R.id.idSchemeYearSpinner, "2018-2019");
+        select("Krishna", "Vijayawada", 201, "2018-2019");
         TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).equals(COUNT + "0"));
         assertEquals(0, rows().getAdapter().getItemCount());
 
-        view(R.id.btnAdd).performClick();
+        click(view(R.id.btnAdd));
         AlertDialog add = dialog();
         fill(add, "Vja North", "300", "10", "4");
-        add.findViewById(R.id.idAlt_HandoveryDate).performClick();
-        TestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("DatePicker") != null);
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) home.getSupportFragmentManager()
-                .findFragmentByTag("DatePicker")).getDialog();
-        picker.updateDate(2019, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("2019-01-15", text(add.getWindow().getDecorView(), R.id.idAlt_HandoveryDate));
-        add.findViewById(R.id.btnEdit).performClick();
+        click(add.findViewById(R.id.btnEdit));
         assertFalse(add.isShowing());
-
-        view(R.id.btnAdd).performClick();
+        click(view(R.id.btnAdd));
         fill(dialog(), "Vja South", "200", "8", "8");
-        dialog().findViewById(R.id.btnEdit).performClick();
+        click(dialog().findViewById(R.id.btnEdit));
         assertEquals("Vja South", text(row(0), R.id.idSiteName));
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.btnRemove).getVisibility());
 
         // edit the first-added site (now second), then remove the other one
-        row(1).findViewById(R.id.btnEdit).performClick();
+        click(row(1).findViewById(R.id.btnEdit));
         AlertDialog edit = dialog();
         assertEquals("Update", ((TextView) edit.findViewById(R.id.btnEdit)).getText().toString());
         assertEquals("Vja North", ((TextView) edit.findViewById(R.id.idAlt_SiteName)).getText().toString());
         ((TextView) edit.findViewById(R.id.idAlt_Available)).setText("6.5");
-        edit.findViewById(R.id.btnEdit).performClick();
-        row(0).findViewById(R.id.btnRemove).performClick();
+        click(edit.findViewById(R.id.btnEdit));
+        click(row(0).findViewById(R.id.btnRemove));
         assertEquals("Are you sure want to Delete?", shadowOf(dialog()).getMessage().toString());
         answer(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> rows().getAdapter().getItemCount() == 1);
         assertEquals("Balance to be Acquired: 3.5", text(row(0), R.id.idBalance));
 
-        view(R.id.btnSave).performClick();
+        // the row that moved up still edits its own site; a date picked is written into the dialog
+        click(row(0).findViewById(R.id.btnEdit));
+        AlertDialog again = dialog();
+        assertEquals("Vja North", ((TextView) again.findViewById(R.id.idAlt_SiteName)).getText().toString());
+        click(again.findViewById(R.id.idAlt_HandoveryDate));
+        TestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("DatePicker") != null);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("DatePicker")).getDialog();
+        picker.updateDate(2019, 0, 15);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2019-01-15", ((TextView) again.findViewById(R.id.idAlt_HandoveryDate)).getText().toString());
+        click(again.findViewById(R.id.btnEdit));
+        assertEquals("Date Of Handovery Site: 2019-01-15", text(row(0), R.id.idHandoveryDate));
+
+        click(view(R.id.btnSave));
         answer(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> "Site wise land details added Successfully".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.waitFor(() -> loaded() && view(R.id.btnSave).isEnabled());
@@ -174,9 +196,7 @@ public class SiteWiseLandTest {
 
         // a saved site can be edited but no longer removed; the screen opened again shows what was saved
         open();
-        pick(R.id.idDistrictsSpinner, "Krishna");
-        pick(R.id.idULBSpinner, "Vijayawada");
-        pick(R.id.idSchemeYearSpinner, "2018-2019");
+        select("Krishna", "Vijayawada", 201, "2018-2019");
         assertEquals(1, rows().getAdapter().getItemCount());
         assertEquals("Vja North", text(row(0), R.id.idSiteName));
         assertEquals("No. of Units: 300", text(row(0), R.id.idUnits));
@@ -189,7 +209,7 @@ public class SiteWiseLandTest {
         TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).startsWith(COUNT) && loaded());
         int pink = ContextCompat.getColor(home, R.color.colorPink);
         int grey = ContextCompat.getColor(home, R.color.colorGrey);
-        view(R.id.btnAdd).performClick();
+        click(view(R.id.btnAdd));
         AlertDialog d = dialog();
         View ok = d.findViewById(R.id.btnEdit);
         int[] markers = {R.id.idAlt_SiteName_Error, R.id.idAlt_Units_Error, R.id.idAlt_Required_Error,
@@ -198,7 +218,7 @@ public class SiteWiseLandTest {
                 {"Site", "10", "5", ""}, {"Site", "10", "5", "7"}};
         for (int f = 0; f < forms.length; f++) {
             fill(d, forms[f][0], forms[f][1], forms[f][2], forms[f][3]);
-            ok.performClick();
+            click(ok);
             assertTrue(d.isShowing());
             for (int m = 0; m < markers.length; m++) {
                 assertEquals("form " + f + " marker " + m, m == f ? pink : grey, colour(d, markers[m]));
@@ -208,7 +228,7 @@ public class SiteWiseLandTest {
 
         // equal land is accepted: the new site goes on top, removable, with no balance left
         fill(d, "Site", "10", "5", "5");
-        ok.performClick();
+        click(ok);
         assertFalse(d.isShowing());
         assertEquals("Balance to be Acquired: 0", text(row(0), R.id.idBalance));
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.btnRemove).getVisibility());
@@ -217,7 +237,7 @@ public class SiteWiseLandTest {
     @Test
     public void balanceFollowsAvailableOnlyWhileLessThanRequired() {
         TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).startsWith(COUNT) && loaded());
-        view(R.id.btnAdd).performClick();
+        click(view(R.id.btnAdd));
         AlertDialog d = dialog();
         TextView required = d.findViewById(R.id.idAlt_LandRequired);
         TextView available = d.findViewById(R.id.idAlt_Available);
@@ -235,7 +255,7 @@ public class SiteWiseLandTest {
     @Test
     public void answeringNoToSaveLeavesSaveUsable() {
         TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).startsWith(COUNT) && loaded());
-        view(R.id.btnSave).performClick();
+        click(view(R.id.btnSave));
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(view(R.id.btnSave).isEnabled());
     }

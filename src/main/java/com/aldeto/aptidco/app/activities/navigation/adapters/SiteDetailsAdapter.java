@@ -288,6 +288,8 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
                                 // SaveSiteDetails sends it.
                                 listSites.remove(iPosition);
                                 notifyItemRemoved(iPosition);
+                                // rebind the rows below, so their position tags follow the shift
+                                notifyItemRangeChanged(iPosition, listSites.size() - iPosition);
 
                                 break;
 
@@ -537,9 +539,11 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
     }
 
     public void AddNewSite(tbl_sites tSite){
-        // New sites go to the top, which shifts every existing row's index by one.
+        // New sites go to the top, which shifts every existing row's index by one: those rows are
+        // rebound so their position tags follow.
         listSites.add(0,tSite);
         notifyItemInserted(0);
+        notifyItemRangeChanged(1, listSites.size() - 1);
     }
 
     public void UpdateSite(tbl_sites tSite){
