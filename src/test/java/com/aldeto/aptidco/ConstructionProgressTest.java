@@ -1,14 +1,10 @@
 package com.aldeto.aptidco;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.aldeto.aptidco.app.activities.common.DatePickerFragment;
-import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,26 +12,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConstructionProgressTest {
 
     private static final String URL = "api/ConstructionProgressDetails/201/1004/2017-2018";
-    private Fragment screen;
+    private FormScreen screen;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        HomeActivity home = TestSupport.homeAs("admin", "admin123");
-        home.onViewClick(12, "Construction Progress");
-        screen = home.getSupportFragmentManager().findFragmentById(R.id.flContainerFragment);
+        screen = new FormScreen(12, "Construction Progress");
     }
 
     /** A block of its own on the seed site 1004 (Vijayawada, 2017-2018), which has no other blocks. */
@@ -46,26 +37,14 @@ public class ConstructionProgressTest {
     }
 
     private <T extends View> T view(int id) {
-        return screen.getView().findViewById(id);
+        return screen.view(id);
     }
 
-    private List<String> items(int spinnerId) {
-        List<String> items = new ArrayList<>();
-        Spinner spinner = screen.getView() == null ? null : view(spinnerId);
-        for (int i = 0; spinner != null && spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
-            items.add((String) spinner.getAdapter().getItem(i));
-        return items;
-    }
-
-    /** Waits until the spinner lists the text, picks it and lets the selection be handled. */
     private void pick(int spinnerId, String text) {
-        TestSupport.waitFor(() -> items(spinnerId).contains(text));
-        ((Spinner) view(spinnerId)).setSelection(items(spinnerId).indexOf(text));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        screen.pick(spinnerId, text);
     }
 
     private void pickBlock(String blockNo) {
-        TestSupport.waitFor(() -> !items(R.id.idSchemeYearSpinner).isEmpty());
         pick(R.id.idDistrictsSpinner, "Krishna");
         pick(R.id.idULBSpinner, "Vijayawada");
         pick(R.id.idSchemeYearSpinner, "2017-2018");
@@ -74,7 +53,7 @@ public class ConstructionProgressTest {
     }
 
     private void update() {
-        view(R.id.idBtn_UpdateProcess).performClick();
+        screen.tap(R.id.idBtn_UpdateProcess);
     }
 
     @Test
@@ -89,18 +68,14 @@ public class ConstructionProgressTest {
 
         pick(R.id.idWorkCategorySpinner, "Completed with all finishings");
         assertEquals(View.VISIBLE, view(R.id.idScopeCheckBox).getVisibility());
-        view(R.id.idScopeDate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DatePickerFragment) screen.getChildFragmentManager().findFragmentByTag("DatePicker")).onDateSet(null, 2019, 1, 20);
+        screen.tap(R.id.idScopeDate);
+        ((DatePickerFragment) screen.fragment.getChildFragmentManager().findFragmentByTag("DatePicker")).onDateSet(null, 2019, 1, 20);
         ((CheckBox) view(R.id.idScopeCheckBox)).setChecked(true);
+        View form = screen.fragment.getView();
         update();
-        TestSupport.waitFor(() -> {
-            try {
-                return TestSupport.http("GET", URL, null).contains("\"Completed\":32");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        TestSupport.waitFor(() -> screen.fragment.getView() != form);
+        String stored = TestSupport.http("GET", URL, null);
+        assertTrue(stored, stored.contains("\"BlockNo\":\"V1-1\"") && stored.contains("\"Completed\":32"));
 
         // picked again after the screen reset, the completion shows as recorded with its date
         pickBlock("V1-1");
@@ -117,7 +92,7 @@ public class ConstructionProgressTest {
         assertEquals(Arrays.asList("Earth work / Drilling of Piles", "PCC / PILES Concrete",
                 "Foundation upto Grade slab/Plinthe Beam", "Ground Floor roof Slab", "First Floor roof slab",
                 "Second Floor roof Slab", "Third Floor roof Slab", "Completed with all finishings"),
-                items(R.id.idWorkCategorySpinner));
+                screen.items(R.id.idWorkCategorySpinner));
 
         pick(R.id.idWorkCategorySpinner, "PCC / PILES Concrete");
         assertEquals(View.VISIBLE, view(R.id.idScopeCheckBox).getVisibility());
@@ -137,7 +112,7 @@ public class ConstructionProgressTest {
         assertEquals(Arrays.asList("Earth work / Drilling of Piles", "PCC / PILES Concrete",
                 "Foundation upto Grade slab/Plinthe Beam", "STILT", "First Floor roof slab", "Second Floor roof Slab",
                 "Third Floor roof Slab", "Fourth Floor roof Slab", "Fifth Floor roof slab", "Sixth Floor roof Slab",
-                "Seventh Floor roof Slab", "Completed with all finishings"), items(R.id.idWorkCategorySpinner));
+                "Seventh Floor roof Slab", "Completed with all finishings"), screen.items(R.id.idWorkCategorySpinner));
         pick(R.id.idWorkCategorySpinner, "First Floor roof slab");
         update();
         assertEquals("STILT not Completed", ShadowToast.getTextOfLatestToast());
