@@ -5,16 +5,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,16 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A drawer screen of chained spinners (manpower, construction progress), driven the way a user picks. */
 final class FormScreen {
 
-    private final Set<Request<?>> pending = Collections.synchronizedSet(new HashSet<>());
     final Fragment fragment;
 
     /** Logs in as admin and opens the screen through the Home drawer. */
     FormScreen(int drawerId, String title) {
         HomeActivity home = TestSupport.homeAs("admin", "admin123");
-        AppController.SharedInstance().GetRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
-        });
         home.onViewClick(drawerId, title);
         shadowOf(Looper.getMainLooper()).idle();
         fragment = home.getSupportFragmentManager().findFragmentById(R.id.flContainerFragment);
@@ -39,10 +28,8 @@ final class FormScreen {
 
     /** Waits until every answer has arrived, the views are laid out and the selections handled. */
     void settle() {
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return pending.isEmpty() && fragment.getView() != null && !fragment.getView().getRootView().isLayoutRequested();
-        });
+        TestSupport.settle();
+        TestSupport.waitFor(() -> fragment.getView() != null && !fragment.getView().getRootView().isLayoutRequested());
     }
 
     <T extends View> T view(int id) {

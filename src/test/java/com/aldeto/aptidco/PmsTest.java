@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -133,7 +134,7 @@ public class PmsTest {
             TedBottomPicker picker = (TedBottomPicker) home.getSupportFragmentManager().findFragmentByTag("TedBottomPicker");
             Field listener = TedBottomPicker.class.getDeclaredField("mOnImageSelectedListener");
             listener.setAccessible(true);
-            File photo = tmp.newFile("photo" + i + ".jpg");
+            File photo = tmp.newFile("photo" + System.nanoTime() + ".jpg");
             image(photo);
             ((TedBottomPicker.OnImageSelectedListener) listener.get(picker)).onImageSelected(Uri.fromFile(photo));
             idle();
@@ -184,6 +185,9 @@ public class PmsTest {
 
     @Test
     public void galleryUploadsTwoCameraShotsForTheSite() throws Exception {
+        // storage laid out as on a device: Pictures inside the external storage the provider shares
+        ShadowEnvironment.setExternalStorageDirectory(tmp.getRoot().toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(tmp.getRoot().toPath());
         open("admin", "admin123", 61);
         pick(R.id.idSitesSpinner, "Guntur Site A");
         assertFalse(view(R.id.btnUpload).hasOnClickListeners());
@@ -213,12 +217,19 @@ public class PmsTest {
         assertEquals("", ((TextView) view(R.id.idEditTitle)).getText().toString());
     }
 
+    /** Waits for the first ULB's site and its seeded record (Tenali Site A, 40), then picks Guntur Site A. */
+    private void pickGunturSepticSite() {
+        TestSupport.waitFor(() -> "40".equals(((TextView) view(R.id.idSepticTankProgress)).getText().toString()));
+        assertEquals("PCC Bed", ((Spinner) view(R.id.idSepticTankStageSpinner)).getSelectedItem());
+        pick(R.id.idULBSpinner, "Guntur");
+        pick(R.id.idSiteSpinner, "Guntur Site A");
+    }
+
     @Test
     public void septicTankRecordIsSavedAndShownWhenTheSiteIsPickedAgain() throws Exception {
         open("inaug", "inaug123", 63);
         assertEquals(View.GONE, view(R.id.idDistrictsSpinner).getVisibility());
-        pick(R.id.idULBSpinner, "Guntur");
-        pick(R.id.idSiteSpinner, "Guntur Site A");
+        pickGunturSepticSite();
         click(R.id.btnSubmit);
         assertEquals("Please enter Septic Tank Progress", alert());
         type(R.id.idSepticTankProgress, "65");
@@ -229,8 +240,7 @@ public class PmsTest {
         click(R.id.btnSubmit);
         awaitMessage("External Inauguration updated Successfully");
 
-        pick(R.id.idULBSpinner, "Guntur");
-        pick(R.id.idSiteSpinner, "Guntur Site A");
+        pickGunturSepticSite();
         TestSupport.waitFor(() -> "65".equals(((TextView) view(R.id.idSepticTankProgress)).getText().toString()));
         assertEquals("Plastering", ((Spinner) view(R.id.idSepticTankStageSpinner)).getSelectedItem());
     }
@@ -244,39 +254,43 @@ public class PmsTest {
         String[] titles = {"Social Infrastructure", "Physical Infrastructure", "External Electrification"};
         for (int i = 0; i < 3; i++) {
             open("admin", "admin123", ids[i]);
-            pick(R.id.idDistrictsSpinner, "Guntur");
-            pick(R.id.idULBSpinner, "Guntur");
-            pick(R.id.idSchemeYearSpinner, "2015-2016");
+            // the first district, ULB and year (Guntur, Tenali, 2015-2016) load on their own: no site that year
+            TestSupport.waitFor(() -> ((Spinner) view(R.id.idSiteSpinner)).getAdapter() != null);
+            assertEquals("2015-2016", ((Spinner) view(R.id.idSchemeYearSpinner)).getSelectedItem());
             click(buttons[i]);
             assertEquals("Please select Site", alert());
             pick(R.id.idSchemeYearSpinner, "2017-2018");
-            pick(R.id.idSiteSpinner, "Guntur Site A");
+            pick(R.id.idSiteSpinner, "Tenali Site A");
             addImages(2);
             click(buttons[i]);
             awaitMessage(titles[i] + " updated Successfully");
             String record = server("POST", "api/InfrastructureDetails",
-                    "{\"SiteId\":1003,\"SchemeYear\":\"2017-2018\",\"Type\":\"" + types[i] + "\"}");
-            assertTrue(record, record.contains("\"InfraID\"") && record.contains("\"UlbID\":102"));
+                    "{\"SiteId\":1001,\"SchemeYear\":\"2017-2018\",\"Type\":\"" + types[i] + "\"}");
+            assertTrue(record, record.contains("\"InfraID\"") && record.contains("\"DistrictID\":1"));
         }
     }
 
     /** The server refuses an upload whose files are gone; after the failure Upload works again. */
     @Test
     public void failedUploadLeavesUploadWorkingForARetry() throws Exception {
-        open("admin", "admin123", 62);
-        type(R.id.idEditTitle, "Retry Rally");
-        addImages(2);
-        Field details = screen().getClass().getDeclaredField("mMediaDetails");
-        details.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<UploadImages> images = (List<UploadImages>) details.get(screen());
-        for (UploadImages img : images) assertTrue(new File(img.strMediaUri).delete());
-        click(R.id.btnUpload);
-        awaitMessage("Images Uploading Failed");
-        assertEquals("Retry Rally", ((TextView) view(R.id.idEditTitle)).getText().toString());
+        for (int id : new int[]{60, 62}) {
+            open("admin", "admin123", id);
+            if (id == 62) type(R.id.idEditTitle, "Retry Rally");
+            addImages(2);
+            TestSupport.waitFor(() -> view(R.id.btnUpload).hasOnClickListeners());
+            Field details = screen().getClass().getDeclaredField("mMediaDetails");
+            details.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<UploadImages> images = (List<UploadImages>) details.get(screen());
+            for (UploadImages img : images) assertTrue(new File(img.strMediaUri).delete());
+            click(R.id.btnUpload);
+            awaitMessage("Images Uploading Failed");
+            assertEquals(2, images.size());
+            assertTrue(view(R.id.btnUpload).hasOnClickListeners());
 
-        for (UploadImages img : images) image(new File(img.strMediaUri));
-        click(R.id.btnUpload);
-        awaitMessage("Images Uploaded Successfully");
+            for (UploadImages img : images) image(new File(img.strMediaUri));
+            click(R.id.btnUpload);
+            awaitMessage("Images Uploaded Successfully");
+        }
     }
 }

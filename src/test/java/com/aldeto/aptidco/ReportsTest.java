@@ -112,9 +112,9 @@ public class ReportsTest {
 
     private void pick(Fragment screen, int spinnerId, String text) {
         Spinner s = spinner(screen, spinnerId);
-        TestSupport.waitFor(() -> s.getAdapter() != null && position(s, text) >= 0);
+        TestSupport.settle();
         s.setSelection(position(s, text));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSupport.settle();
     }
 
     private static int position(Spinner s, String text) {

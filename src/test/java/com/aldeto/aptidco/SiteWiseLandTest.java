@@ -63,8 +63,9 @@ public class SiteWiseLandTest {
     }
 
     private void pick(int spinnerId, String text) {
-        TestSupport.waitFor(() -> position(spinnerId, text) >= 0);
+        TestSupport.settle();
         ((Spinner) view(spinnerId)).setSelection(position(spinnerId, text));
+        TestSupport.settle();
     }
 
     private int position(int spinnerId, String text) {

@@ -3,6 +3,7 @@ package com.aldeto.aptidco;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.AppData;
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
 import com.aldeto.aptidco.dataModels.UserDTO;
@@ -11,6 +12,9 @@ import com.aldeto.aptidco.network.webServices.requests.LoginRequest;
 import com.aldeto.aptidco.network.webServices.responseHandlers.LoginResponseHandler;
 import com.aldeto.aptidco.network.webServices.responses.ApiResponses;
 import com.google.gson.Gson;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
 
@@ -22,6 +26,9 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -33,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private static boolean sStarted;
+    private static final Set<Request<?>> sPending = Collections.synchronizedSet(new HashSet<>());
 
     /** Starts the replacement server once per JVM; the app then begins as a new process (AppData forgotten). */
     public static void startServer() throws Exception {
@@ -47,6 +55,20 @@ public final class TestSupport {
         Field instance = AppData.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        sPending.clear();
+        AppController.SharedInstance().GetRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sPending.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) sPending.remove(request);
+        });
+    }
+
+    /** Waits until no request is out and the looper has run three calm rounds (answers and the selections they cause handled). */
+    public static void settle() {
+        for (int calm = 0; calm < 3; ) {
+            waitFor(sPending::isEmpty);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            calm = sPending.isEmpty() ? calm + 1 : 0;
+        }
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds. */
