@@ -1,5 +1,7 @@
 package com.aldeto.aptidco;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -158,5 +161,49 @@ public class ReportsTest {
                 if ("NoOfLabour".equals(sheet.getRow(0).getCell(c).getStringCellValue())) labour = c;
             assertEquals(410, (int) row.getCell(labour).getNumericCellValue());
         }
+    }
+
+    /** Taps Download, checks the app opens exactly that workbook, and returns the server's workbook. */
+    private static Sheet downloaded(Fragment screen, String name) throws Exception {
+        screen.getView().findViewById(R.id.btnDownload).performClick();
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals(ApiUrls.strBaseURL + "Content/ExcelFiles/" + name, started[0].getDataString());
+        try (InputStream in = new URL(ApiUrls.strBaseURL + "Content/ExcelFiles/" + name.replace(" ", "%20")).openStream()) {
+            return new XSSFWorkbook(in).getSheetAt(0);
+        }
+    }
+
+    /** 101: the land workbook of the picked district, ULB and year holds that year's sites. */
+    @Test
+    public void landSpreadsheetIsWrittenForThePickedYearAndOpened() throws Exception {
+        Fragment screen = open(101, "Mis Reports - Site Wise Land Details");
+        pick(screen, R.id.idDistrictsSpinner, "Guntur");
+        pick(screen, R.id.idULBSpinner, "Tenali");
+        pick(screen, R.id.idSchemeYearSpinner, "2017-2018");
+        Sheet sheet = downloaded(screen, "Guntur_Tenali_2017-2018_LandDetails.xlsx");
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("Tenali Site A", sheet.getRow(1).getCell(2).getStringCellValue());
+    }
+
+    /** 103: the progress workbook of the picked site, year and report date lists the site's blocks. */
+    @Test
+    public void progressSpreadsheetIsWrittenForThePickedSiteAndDateAndOpened() throws Exception {
+        Fragment screen = open(103, "Mis Reports - Construction Progress");
+        pick(screen, R.id.idDistrictsSpinner, "Guntur");
+        pick(screen, R.id.idULBSpinner, "Tenali");
+        pick(screen, R.id.idSiteSpinner, "Tenali Site A");
+        pick(screen, R.id.idSchemeYearSpinner, "2017-2018");
+        screen.getView().findViewById(R.id.idReportDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2019, 1, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Sheet sheet = downloaded(screen, "Guntur_Tenali_Tenali Site A_2017-2018_ConstructionProgress_2019-02-01.xlsx");
+        assertEquals(2, sheet.getLastRowNum());
+        assertEquals("A1-1", sheet.getRow(1).getCell(4).getStringCellValue());
+        assertEquals("A1-12", sheet.getRow(2).getCell(4).getStringCellValue());
     }
 }
