@@ -10,7 +10,6 @@ import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A drawer screen of chained spinners (manpower, construction progress), driven the way a user picks. */
@@ -46,9 +45,7 @@ final class FormScreen {
 
     /** Picks the text in the spinner once the screen has settled, and lets the pick take effect. */
     void pick(int spinnerId, String text) {
-        settle();
-        assertTrue(text + " not in " + items(spinnerId), items(spinnerId).contains(text));
-        ((Spinner) view(spinnerId)).setSelection(items(spinnerId).indexOf(text));
+        TestSupport.pick(view(spinnerId), text);
         settle();
     }
 

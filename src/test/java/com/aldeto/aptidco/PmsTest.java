@@ -80,19 +80,8 @@ public class PmsTest {
         idle();
     }
 
-    private int position(int spinnerId, String text) {
-        if (screen().getView() == null) return -1;
-        Spinner spinner = (Spinner) view(spinnerId);
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
-            if (text.equals(spinner.getAdapter().getItem(i))) return i;
-        return -1;
-    }
-
-    /** Waits until the spinner lists the text, then picks it. */
     private void pick(int spinnerId, String text) {
-        TestSupport.waitFor(() -> position(spinnerId, text) >= 0);
-        ((Spinner) view(spinnerId)).setSelection(position(spinnerId, text));
-        idle();
+        TestSupport.pick((Spinner) view(spinnerId), text);
     }
 
     private void type(int id, String text) {
@@ -141,10 +130,6 @@ public class PmsTest {
         }
     }
 
-    private String server(String method, String path, String body) throws Exception {
-        return TestSupport.http(method, path, body);
-    }
-
     private static int count(String text, String part) {
         return text.split(part, -1).length - 1;
     }
@@ -177,7 +162,7 @@ public class PmsTest {
         addImages(2);
         click(R.id.btnUpload);
         awaitMessage("Images Uploaded Successfully");
-        String albums = server("GET", "api/MediaAlbums", null);
+        String albums = TestSupport.http("GET", "api/MediaAlbums", null);
         String album = albums.substring(albums.indexOf(name + " Renamed"));
         album = album.substring(0, album.indexOf("]"));
         assertEquals(album, 2, count(album, "Content/PrintMedia/"));
@@ -200,7 +185,7 @@ public class PmsTest {
         }
         click(R.id.btnUpload);
         awaitMessage("Images Uploaded Successfully");
-        String sites = server("POST", "api/UserSitesDetails", "{\"UserID\":1}");
+        String sites = TestSupport.http("POST", "api/UserSitesDetails", "{\"UserID\":1}");
         String site = sites.substring(sites.indexOf("Guntur Site A"));
         assertEquals(site, 2, count(site.substring(0, site.indexOf("]")), "Content/SiteGallery/"));
     }
@@ -264,7 +249,7 @@ public class PmsTest {
             addImages(2);
             click(buttons[i]);
             awaitMessage(titles[i] + " updated Successfully");
-            String record = server("POST", "api/InfrastructureDetails",
+            String record = TestSupport.http("POST", "api/InfrastructureDetails",
                     "{\"SiteId\":1001,\"SchemeYear\":\"2017-2018\",\"Type\":\"" + types[i] + "\"}");
             assertTrue(record, record.contains("\"InfraID\"") && record.contains("\"DistrictID\":1"));
         }

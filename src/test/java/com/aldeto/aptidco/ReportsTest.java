@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -114,15 +113,7 @@ public class ReportsTest {
     }
 
     private void pick(Fragment screen, int spinnerId, String text) {
-        Spinner s = spinner(screen, spinnerId);
-        TestSupport.settle();
-        s.setSelection(position(s, text));
-        TestSupport.settle();
-    }
-
-    private static int position(Spinner s, String text) {
-        for (int i = 0; i < s.getAdapter().getCount(); i++) if (text.equals(s.getAdapter().getItem(i))) return i;
-        return -1;
+        TestSupport.pick(spinner(screen, spinnerId), text);
     }
 
     /** 102: the server writes the manpower workbook for the picked district, ULB and year, and the app opens exactly that file. */

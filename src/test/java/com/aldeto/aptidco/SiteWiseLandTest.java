@@ -63,16 +63,7 @@ public class SiteWiseLandTest {
     }
 
     private void pick(int spinnerId, String text) {
-        TestSupport.settle();
-        ((Spinner) view(spinnerId)).setSelection(position(spinnerId, text));
-        TestSupport.settle();
-    }
-
-    private int position(int spinnerId, String text) {
-        Spinner spinner = (Spinner) view(spinnerId);
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
-            if (text.equals(spinner.getAdapter().getItem(i))) return i;
-        return -1;
+        TestSupport.pick((Spinner) view(spinnerId), text);
     }
 
     private SiteDetailsAdapter sites() {

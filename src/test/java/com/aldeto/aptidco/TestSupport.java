@@ -2,6 +2,7 @@ package com.aldeto.aptidco;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.Spinner;
 
 import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.AppData;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +71,17 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             calm = sPending.isEmpty() ? calm + 1 : 0;
         }
+    }
+
+    /** Picks the text in the spinner as a user would: once the cascade has settled, then lets the pick take effect. */
+    public static void pick(Spinner spinner, String text) {
+        settle();
+        int position = -1;
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
+            if (text.equals(spinner.getAdapter().getItem(i))) position = i;
+        assertTrue(text + " is not listed", position >= 0);
+        spinner.setSelection(position);
+        settle();
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds. */
