@@ -66,20 +66,6 @@ public class ApiServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-        try (java.util.stream.Stream<Path> files = Files.walk(filesDir)) {
-            files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-        } catch (IOException ignored) {
-        }
-    }
-
-    public static void main(String[] args) throws IOException {
-        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("API stand-in on http://localhost:" + s.port() + "/ files in " + s.filesDir);
-    }
-
     // ---------------------------------------------------------------- data helpers
 
     JsonArray table(String name) {

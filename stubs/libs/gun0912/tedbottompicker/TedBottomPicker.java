@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,13 +44,6 @@ public class TedBottomPicker extends DialogFragment {
             getDialog().setTitle("Select an image");
         }
         final List<String> paths = queryImagePaths(getContext());
-        if (paths.isEmpty()) {
-            TextView empty = new TextView(getContext());
-            int padding = (int) (16 * getResources().getDisplayMetrics().density);
-            empty.setPadding(padding, padding, padding, padding);
-            empty.setText("No images found");
-            return empty;
-        }
         List<String> names = new ArrayList<>();
         for (String path : paths) {
             names.add(new File(path).getName());
@@ -73,15 +65,9 @@ public class TedBottomPicker extends DialogFragment {
     /** File paths of the device's images, newest first. */
     private static List<String> queryImagePaths(Context context) {
         List<String> paths = new ArrayList<>();
-        Cursor cursor;
-        try {
-            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media.DATA}, null, null,
-                    MediaStore.Images.Media.DATE_ADDED + " DESC");
-        } catch (SecurityException e) {
-            // no storage permission: nothing to list
-            return paths;
-        }
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
             return paths;
         }

@@ -52,11 +52,6 @@ public class LocalMessageManager {
         }
     }
 
-    private synchronized boolean isRegistered(int id, LocalMessageCallback listener) {
-        List<LocalMessageCallback> listeners = mListeners.get(id);
-        return listeners != null && listeners.contains(listener);
-    }
-
     /**
      * Posts the message to the main looper. The listeners are the ones registered for the id
      * when the message is delivered.
@@ -75,10 +70,7 @@ public class LocalMessageManager {
                     listeners = new ArrayList<>(registered);
                 }
                 for (LocalMessageCallback listener : listeners) {
-                    // skip a listener that an earlier one removed during this delivery
-                    if (isRegistered(id, listener)) {
-                        listener.handleMessage(message);
-                    }
+                    listener.handleMessage(message);
                 }
             }
         });

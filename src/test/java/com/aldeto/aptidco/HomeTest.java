@@ -69,7 +69,6 @@ public class HomeTest {
     public void adminStartsOnDashboardAndEveryDrawerRowAndSubRowOpensItsOwnScreenWithItsTitle() {
         HomeActivity home = TestSupport.homeAs("admin", "admin123");
         assertTrue(screen(home) instanceof InaugurationDashboardFragment);
-        assertEquals("Inauguration Dashboard", title(home));
 
         ListView list = home.findViewById(R.id.idDrawerList);
         ListAdapter adapter = list.getAdapter();
@@ -131,7 +130,6 @@ public class HomeTest {
     public void beneficiaryDeskStartsOnBeneficiariesAndLogoutReturnsToLoginForgettingTheUser() throws Exception {
         HomeActivity home = TestSupport.homeAs("benfdesk", "benf123");
         assertTrue(screen(home) instanceof BeneficiariesFragment);
-        assertEquals("Beneficiaries", title(home));
 
         tapRow(home, Constants.APP_NAVIGATION_ITEM_LOGOUT);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,10 +7,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldeto.aptidco.R;
-import com.aldeto.aptidco.app.AppData;
 
 import java.util.ArrayList;
 
@@ -49,34 +47,24 @@ public class AppNavigationDrawer {
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        // The start screen is chosen by role in HomeActivity; its row starts highlighted.
-        int iRoleID = AppData.SharedInstance().mUserDTO.iRoleID;
-        int iStartID = iRoleID == 2 ? Constants.APP_NAVIGATION_ITEM_BENEFICIARIES
-                : (iRoleID == 1 || iRoleID == 11) ? Constants.APP_NAVIGATION_ITEM_INAUGURATION_DASH_BORD : 0;
-        AddItem("Inauguration Dashboard", R.drawable.ic_dashboard, Constants.APP_NAVIGATION_ITEM_INAUGURATION_DASH_BORD, iStartID);
-        AddItem("Beneficiaries", R.drawable.ic_beneficiaries, Constants.APP_NAVIGATION_ITEM_BENEFICIARIES, iStartID);
-        AddItem("Site Wise Land Details", R.drawable.ic_sitewiseland, Constants.APP_NAVIGATION_ITEM_SITE_WISE_LAND_DETAILS, iStartID);
-        AddItem("Manpower & Machinery", R.drawable.ic_manpower, Constants.APP_NAVIGATION_ITEM_MANPOWER_AND_MACHINERY_DETAILS, iStartID);
-        AddItem("Construction Progress", R.drawable.ic_constructionprogress, Constants.APP_NAVIGATION_ITEM_CONSTRUCTION_PROGRESS_DETAILS, iStartID);
-        AddItem("Mivan Shuttering", R.drawable.ic_mivan_shuttering, Constants.APP_NAVIGATION_ITEM_MIVAN_SHUTTERING, iStartID);
-        AddItem("Print & Electronic Media", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_PRINT_AND_ELECTRONIC_MEDIA, iStartID);
-        AddItem("Site Wise Images", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_SITE_WISE_IMAGES, iStartID);
-        AddItem("Awareness MEPMA", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_AWARENESS_MEPAM, iStartID);
-        AddItem("External House Inauguration", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_EXTERNAL_HOUSE_INAUGURATION, iStartID);
-        AddItem("Social Infrastructure", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_SOCIAL_INFRASTRUCTURE, iStartID);
-        AddItem("Physical Infrastructure", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_PHYSICAL_INFRASTRUCTURE, iStartID);
-        AddItem("External Electrification", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_EXTERNAL_ELECTRIFICATION, iStartID);
-        AddItem("MIS Reports", R.drawable.ic_reports, Constants.APP_NAVIGATION_ITEM_MIS_REPORTS, iStartID);
-        AddItem("Finance Reports", R.drawable.ic_reports, Constants.APP_NAVIGATION_ITEM_FINANCE_REPORTS, iStartID);
-        AddItem("CL TC Reports", R.drawable.ic_reports, Constants.APP_NAVIGATION_ITEM_CL_TC_REPORTS, iStartID);
-        AddItem("Change Password", R.drawable.ic_change_password, Constants.APP_NAVIGATION_ITEM_CHANGE_PASSWORD, iStartID);
-        AddItem("Logout", R.drawable.ic_logout, Constants.APP_NAVIGATION_ITEM_LOGOUT, iStartID);
-
-        for (NavigationDrawerItem item : mNavigationDrawerItems) {
-            if (item.misSelected) {
-                ((TextView) activity.findViewById(R.id.idToolbarTitle)).setText(item.mTitle);
-            }
-        }
+        AddItem("Inauguration Dashboard", R.drawable.ic_dashboard, Constants.APP_NAVIGATION_ITEM_INAUGURATION_DASH_BORD);
+        AddItem("Beneficiaries", R.drawable.ic_beneficiaries, Constants.APP_NAVIGATION_ITEM_BENEFICIARIES);
+        AddItem("Site Wise Land Details", R.drawable.ic_sitewiseland, Constants.APP_NAVIGATION_ITEM_SITE_WISE_LAND_DETAILS);
+        AddItem("Manpower & Machinery", R.drawable.ic_manpower, Constants.APP_NAVIGATION_ITEM_MANPOWER_AND_MACHINERY_DETAILS);
+        AddItem("Construction Progress", R.drawable.ic_constructionprogress, Constants.APP_NAVIGATION_ITEM_CONSTRUCTION_PROGRESS_DETAILS);
+        AddItem("Mivan Shuttering", R.drawable.ic_mivan_shuttering, Constants.APP_NAVIGATION_ITEM_MIVAN_SHUTTERING);
+        AddItem("Print & Electronic Media", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_PRINT_AND_ELECTRONIC_MEDIA);
+        AddItem("Site Wise Images", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_SITE_WISE_IMAGES);
+        AddItem("Awareness MEPMA", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_AWARENESS_MEPAM);
+        AddItem("External House Inauguration", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_EXTERNAL_HOUSE_INAUGURATION);
+        AddItem("Social Infrastructure", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_SOCIAL_INFRASTRUCTURE);
+        AddItem("Physical Infrastructure", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_PHYSICAL_INFRASTRUCTURE);
+        AddItem("External Electrification", R.drawable.ic_pms, Constants.APP_NAVIGATION_ITEM_PMS_EXTERNAL_ELECTRIFICATION);
+        AddItem("MIS Reports", R.drawable.ic_reports, Constants.APP_NAVIGATION_ITEM_MIS_REPORTS);
+        AddItem("Finance Reports", R.drawable.ic_reports, Constants.APP_NAVIGATION_ITEM_FINANCE_REPORTS);
+        AddItem("CL TC Reports", R.drawable.ic_reports, Constants.APP_NAVIGATION_ITEM_CL_TC_REPORTS);
+        AddItem("Change Password", R.drawable.ic_change_password, Constants.APP_NAVIGATION_ITEM_CHANGE_PASSWORD);
+        AddItem("Logout", R.drawable.ic_logout, Constants.APP_NAVIGATION_ITEM_LOGOUT);
 
         ListView drawerList = (ListView) activity.findViewById(R.id.idDrawerList);
         mAdapter = new DrawerListAdapter(mActivity, mNavigationDrawerItems, (ISubNavigation) mListener);
@@ -94,7 +82,7 @@ public class AppNavigationDrawer {
         });
     }
 
-    private void AddItem(String title, int icon, int id, int iStartID) {
-        mNavigationDrawerItems.add(new NavigationDrawerItem(title, icon, id, id == iStartID, false));
+    private void AddItem(String title, int icon, int id) {
+        mNavigationDrawerItems.add(new NavigationDrawerItem(title, icon, id, false, false));
     }
 }

@@ -19,10 +19,6 @@ public class LoadingStateView extends FrameLayout {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int miState;
 
-    public LoadingStateView(Context context) {
-        this(context, null);
-    }
-
     public LoadingStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

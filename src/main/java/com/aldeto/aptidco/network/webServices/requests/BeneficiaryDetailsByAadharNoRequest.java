@@ -33,7 +33,7 @@ public class BeneficiaryDetailsByAadharNoRequest extends RequestWebService {
 
                     @Override
                     public void onResponse(BeneficiaryDetails response) {
-                        mHandler.BeneficiaryDetailsByAadharNoResponseSuccess(response == null ? null : response.beneficiaryDetails);
+                        mHandler.BeneficiaryDetailsByAadharNoResponseSuccess(response.beneficiaryDetails);
                     }
                 }
                 ,

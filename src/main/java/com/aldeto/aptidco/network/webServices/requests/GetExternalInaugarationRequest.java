@@ -35,7 +35,7 @@ public class GetExternalInaugarationRequest extends RequestWebService {
 
                     @Override
                     public void onResponse(ExternalInaugarationResponses response) {
-                        mHandler.ExternalInaugarationResponseSuccess(response == null ? null : response.externalInaugaration);
+                        mHandler.ExternalInaugarationResponseSuccess(response.externalInaugaration);
                     }
                 }
                 ,
