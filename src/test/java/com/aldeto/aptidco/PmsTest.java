@@ -38,6 +38,9 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,11 +110,17 @@ public class PmsTest {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
     }
 
-    /** Taps the grid's "add more" cell. */
-    private void tapAddMore() {
+    /** The image grid, laid out on a 600 x 1200 screen. */
+    private RecyclerView grid() {
         RecyclerView grid = (RecyclerView) view(R.id.idRecyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 600, 1200);
+        return grid;
+    }
+
+    /** Taps the grid's "add more" cell. */
+    private void tapAddMore() {
+        RecyclerView grid = grid();
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
         idle();
     }
@@ -277,5 +286,19 @@ public class PmsTest {
             click(R.id.btnUpload);
             awaitMessage("Images Uploaded Successfully");
         }
+    }
+
+    /** Only the cover image wears the cover border; a click on an image cell's own frame (keyboard, accessibility) opens the picker. */
+    @Test
+    public void uploadGridBordersOnlyTheCoverAndTakesAClickOnACellFrame() throws Exception {
+        open("admin", "admin123", 62);
+        addImages(2);
+        RecyclerView grid = grid();
+        assertNotNull(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.idPublishSelectedItemIndicator).getBackground());
+        assertNull(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.idPublishSelectedItemIndicator).getBackground());
+        Fragment picker = home.getSupportFragmentManager().findFragmentByTag("TedBottomPicker");
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertNotSame(picker, home.getSupportFragmentManager().findFragmentByTag("TedBottomPicker"));
     }
 }

@@ -16,6 +16,7 @@ import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
 import com.aldeto.aptidco.app.activities.navigation.adapters.SiteDetailsAdapter;
 import com.aldeto.aptidco.app.activities.navigation.fragments.SiteWiseLandFragment;
 import com.aldeto.aptidco.app.custom.adapters.BaseRecyclerAdapter;
+import com.aldeto.aptidco.network.apiUrls.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -250,5 +251,47 @@ public class SiteWiseLandTest {
         click(view(R.id.btnSave));
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(view(R.id.btnSave).isEnabled());
+    }
+
+    @Test
+    public void aLoneDecimalPointInALandFieldIsMarkedAsMissing() {
+        TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).startsWith(COUNT) && loaded());
+        int pink = ContextCompat.getColor(home, R.color.colorPink);
+        click(view(R.id.btnAdd));
+        AlertDialog d = dialog();
+        fill(d, "Site", "10", "5", ".");
+        click(d.findViewById(R.id.btnEdit));
+        assertEquals(pink, colour(d, R.id.idAlt_Available_Error));
+        fill(d, "Site", "10", ".", "2");
+        click(d.findViewById(R.id.btnEdit));
+        assertEquals(pink, colour(d, R.id.idAlt_Required_Error));
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void aFailedSaveIsToldAndARefreshDropsTheShownRowsUntilItsAnswer() throws Exception {
+        select("Guntur", "Tenali", 101, "2017-2018");
+        Field api = ApiUrls.class.getDeclaredField("strApiURL");
+        api.setAccessible(true);
+        Object address = api.get(null);
+        api.set(null, "http://localhost:1/api/"); // the server cannot be reached
+        try {
+            click(view(R.id.btnSave));
+            answer(DialogInterface.BUTTON_POSITIVE);
+            TestSupport.waitFor(() -> "Site wise land details saving Failed".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            api.set(null, address);
+        }
+        assertTrue(view(R.id.btnSave).isEnabled());
+
+        // the refresh a save starts, then the next frame before its answer: no row of the cleared list is left to tap
+        sites().ClearAndRefreshData();
+        RecyclerView list = rows();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(0, list.getChildCount());
+        TestSupport.waitFor(this::loaded);
+        assertEquals("Tenali Site A", text(row(0), R.id.idSiteName));
     }
 }

@@ -224,7 +224,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         } else {
-            listSites = response.list_SiteDetails;
+            listSites = new ArrayList<>();
             bWaitingForUpdate = false;
             bCanLoadMore = false;
             notifyDataSetChanged();
@@ -251,7 +251,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
     }
 
     public void ClearAndRefreshData() {
-        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+        if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
         // A refresh cannot start while a request is pending. The flag is picked up by
@@ -262,6 +262,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
             bCanLoadMore = true;
             bWaitingForUpdate = false;
             listSites.clear();
+            notifyDataSetChanged();
             TriggerApi();
         }
     }
@@ -418,16 +419,20 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
         Alt_Available.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!Alt_LandRequired.getText().toString().equals("") && !Alt_Available.getText().toString().equals("")){
-                    // Balance is rewritten only while required exceeds available, otherwise the
-                    // previous text stays. Both fields must parse as floats, or parseFloat throws.
-                    if(Float.parseFloat(Alt_LandRequired.getText().toString()) > Float.parseFloat(Alt_Available.getText().toString())){
-                        Alt_Balance.setText(String.valueOf(Float.parseFloat(Alt_LandRequired.getText().toString()) - Float.parseFloat(Alt_Available.getText().toString())));
+                try {
+                    if(!Alt_LandRequired.getText().toString().equals("") && !Alt_Available.getText().toString().equals("")){
+                        // Balance is rewritten only while required exceeds available, otherwise the
+                        // previous text stays.
+                        if(Float.parseFloat(Alt_LandRequired.getText().toString()) > Float.parseFloat(Alt_Available.getText().toString())){
+                            Alt_Balance.setText(String.valueOf(Float.parseFloat(Alt_LandRequired.getText().toString()) - Float.parseFloat(Alt_Available.getText().toString())));
+                        }
+                    }else if(!Alt_LandRequired.getText().toString().equals("") && Alt_Available.getText().toString().equals("")){
+                        // An empty Available field counts as 0, so the balance equals Land Required.
+                        if(Float.parseFloat(Alt_LandRequired.getText().toString()) > 0)
+                            Alt_Balance.setText(String.valueOf(Float.parseFloat(Alt_LandRequired.getText().toString()) - 0));
                     }
-                }else if(!Alt_LandRequired.getText().toString().equals("") && Alt_Available.getText().toString().equals("")){
-                    // An empty Available field counts as 0, so the balance equals Land Required.
-                    if(Float.parseFloat(Alt_LandRequired.getText().toString()) > 0)
-                        Alt_Balance.setText(String.valueOf(Float.parseFloat(Alt_LandRequired.getText().toString()) - 0));
+                } catch (NumberFormatException e) {
+                    // a lone "." is no number yet, so the balance keeps its text
                 }
             }
 
@@ -465,11 +470,11 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
                     Alt_Units_Error.setTextColor(mContext.getResources().getColor( R.color.colorPink ));
                     mScrollView.fullScroll(ScrollView.FOCUS_UP);
                 }
-                else if(Alt_LandRequired.getText().toString().equals(null) || Alt_LandRequired.getText().toString().equals("")) {
+                else if(Alt_LandRequired.getText().toString().equals(null) || Alt_LandRequired.getText().toString().equals("") || Alt_LandRequired.getText().toString().equals(".")) {
                     Alt_Required_Error.setTextColor(mContext.getResources().getColor( R.color.colorPink ));
                     mScrollView.fullScroll(ScrollView.FOCUS_UP);
                 }
-                else if(Alt_Available.getText().toString().equals(null) || Alt_Available.getText().toString().equals("")) {
+                else if(Alt_Available.getText().toString().equals(null) || Alt_Available.getText().toString().equals("") || Alt_Available.getText().toString().equals(".")) {
                     Alt_Available_Error.setTextColor(mContext.getResources().getColor( R.color.colorPink ));
                     mScrollView.fullScroll(ScrollView.FOCUS_UP);
                 }
@@ -579,6 +584,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
                             }
                             @Override
                             public void SiteResponseFailed(int error) {
+                                Toast.makeText(mContext,"Site wise land details saving Failed",Toast.LENGTH_LONG).show();
                                 btnSave.setEnabled(true);
                             }
                         });

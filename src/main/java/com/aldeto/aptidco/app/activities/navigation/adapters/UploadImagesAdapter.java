@@ -96,9 +96,10 @@ public class UploadImagesAdapter extends BaseRecyclerAdapter implements View.OnC
 
         UploadSelectedItemView itemView = (UploadSelectedItemView) holder;
 
+        itemView.itemView.setTag(R.id.idPosition, position);
         itemView.imageView.setTag(R.id.idPosition, position);
         itemView.buttonRemove.setTag(R.id.idPosition, position);
-        itemView.selectedIndicator.setBackgroundResource(R.drawable.rounded_border_selected_cover_image);
+        itemView.selectedIndicator.setBackgroundResource(position == iCoverIndex ? R.drawable.rounded_border_selected_cover_image : 0);
 
         if (mListSelectedMediaDetailses.size() != 0)
         {
