@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,8 +24,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -32,6 +35,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -170,9 +176,7 @@ public class PmsTest {
 
     @Test
     public void galleryUploadsTwoCameraShotsForTheSite() throws Exception {
-        // storage laid out as on a device: Pictures inside the external storage the provider shares
-        ShadowEnvironment.setExternalStorageDirectory(tmp.getRoot().toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(tmp.getRoot().toPath());
+        deviceStorage();
         open("admin", "admin123", 61);
         pick(R.id.idSitesSpinner, "Guntur Site A");
         assertFalse(view(R.id.btnUpload).hasOnClickListeners());
@@ -277,5 +281,70 @@ public class PmsTest {
             click(R.id.btnUpload);
             awaitMessage("Images Uploaded Successfully");
         }
+    }
+
+    private static Path sStorage;
+
+    /** Storage laid out as on a device (Pictures inside the external storage the provider shares); one folder for the run, as the provider keeps the first it sees. */
+    private static void deviceStorage() throws Exception {
+        if (sStorage == null) sStorage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(sStorage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sStorage);
+    }
+
+    /** Takes one photo through the camera app the Gallery screen starts. */
+    private void cameraShot() throws Exception {
+        tapAddMore();
+        image(BitMapUtils.getOutputMediaFile());
+        ShadowActivity activity = shadowOf(home);
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** The user leaves each upload screen while its success shows; the reset due 3 s later is skipped. */
+    @Test
+    public void leavingWhileTheUploadSuccessShowsDoesNotCrash() throws Exception {
+        deviceStorage();
+        for (int id : new int[]{60, 61, 62}) {
+            open("admin", "admin123", id);
+            if (id == 60) pick(R.id.idMediaAlbumSpinner, "TV Coverage");
+            if (id == 61) pick(R.id.idSitesSpinner, "Tenali Site A");
+            if (id == 62) type(R.id.idEditTitle, "Leaving Rally");
+            if (id == 61) cameraShot(); else addImages(1);
+            click(R.id.btnUpload);
+            TestSupport.waitFor(() -> "Images Uploaded Successfully".equals(((TextView) view(R.id.idLoadingMessage)).getText().toString()));
+            home.onViewClick(9, "Home");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        }
+    }
+
+    /** The user leaves the album or site screen before its list arrives. */
+    @Test
+    public void leavingBeforeTheListArrivesDoesNotCrash() throws Exception {
+        for (int id : new int[]{60, 61}) {
+            home = TestSupport.homeAs("admin", "admin123");
+            home.onViewClick(id, "PMS");
+            home.onViewClick(9, "Home");
+            TestSupport.settle();
+        }
+    }
+
+    /** The activity is rebuilt while the camera app is in front (inaug has no start screen to replace Gallery). */
+    @Test
+    public void galleryKeepsTheCameraShotWhenTheActivityIsRebuiltMeanwhile() throws Exception {
+        deviceStorage();
+        TestSupport.homeAs("inaug", "inaug123");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        home.onViewClick(61, "PMS");
+        idle();
+        tapAddMore();
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        image(BitMapUtils.getOutputMediaFile());
+        home = controller.recreate().get();
+        idle();
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(2, ((RecyclerView) view(R.id.idRecyclerView)).getAdapter().getItemCount());
     }
 }

@@ -296,6 +296,8 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
 
     private void FragmentReset() {
 
+        // A fragment the user has left has no fragment manager, so it is skipped.
+        if (!isAdded()) return;
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // Detaching and reattaching recreates the view, which runs onCreateView again and starts
         // with a fresh list and binding.

@@ -121,6 +121,8 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
         ButterKnife.bind(this, view);
         mSitesSpinner.setTitle("Select Site");
+        // The capture path outlives an activity rebuilt while the camera app is in front.
+        if (savedInstanceState != null) orginalFile = savedInstanceState.getParcelable("orginalFile");
 
         // The listener must be removed under the same id in onDestroy, or the manager keeps a
         // reference to a destroyed fragment.
@@ -147,6 +149,7 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
         new UserSitesDetailsRequest(new UserSitesDetailsResponseHandler() {
             @Override
             public void UserSitesDetailsResponseSuccess(ApiResponses.UserSitesDetailsResponses response) {
+                if (!isAdded()) return;
                 mList_UserSites.clear();
                 // The spinner positions match this list one to one, and the selection listener
                 // indexes it by position.
@@ -336,6 +339,12 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("orginalFile", orginalFile);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 125 is expected to be the camera permission request; two results are read, so the
         // request must ask for two permissions.
@@ -444,7 +453,8 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
 
     private void FragmentReset() {
         // Detaching and reattaching recreates this fragment's view, so the form returns to its
-        // first state.
+        // first state. A fragment the user has left has no fragment manager, so it is skipped.
+        if (!isAdded()) return;
         getFragmentManager().beginTransaction().detach(this).attach(this).commit();
     }
 }

@@ -137,6 +137,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
         MediaAlbumsRequest mRequest = new MediaAlbumsRequest(new MediaAlbumsResponseHandler() {
             @Override
             public void MediaAlbumsResponseSuccess(ApiResponses.MediaAlbumsResponse response) {
+                if (!isAdded()) return;
                 // The names list is cleared before it is refilled, so calling BindMedia again
                 // after a create or rename does not duplicate entries. The adapter is built anew
                 // each time.
@@ -156,7 +157,8 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
 
             @Override
             public void MediaAlbumsResponseFailed(int iStatus) {
-
+                if (!isAdded()) return;
+                new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("Error Message").setContentText("Unable to load media albums").show();
             }
         });
         mRequest.Request();
@@ -439,9 +441,11 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
 
     /**
      * Clear comes before detach/attach, so the view rebuilt with the same fields starts empty.
-     * Detach/attach runs onCreateView again, which reloads the albums.
+     * Detach/attach runs onCreateView again, which reloads the albums. A fragment the user has
+     * left has no fragment manager, so it is skipped.
      */
     private void FragmentReset() {
+        if (!isAdded()) return;
         Clear();
         getFragmentManager().beginTransaction()
                 .detach(this)
