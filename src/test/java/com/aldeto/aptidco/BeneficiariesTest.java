@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
 import com.aldeto.aptidco.app.activities.navigation.beneficiaries.BeneficiariesFragment;
 import com.aldeto.aptidco.dataModels.UploadImages;
+import com.aldeto.aptidco.network.apiUrls.ApiUrls;
 import com.google.gson.JsonParser;
 
 import gun0912.tedbottompicker.TedBottomPicker;
@@ -20,8 +21,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -180,5 +183,52 @@ public class BeneficiariesTest {
         awaitMessage("Beneficiary details updated successfully");
         assertTrue(beneficiary("234567890123").contains("Content/FlatAllotmentBeneficiary/"));
         TestSupport.http("POST", "api/DeleteBeneficiaryImage", "{\"BeneficiaryId\":2}");
+    }
+
+    @Test
+    public void leavingWhileTheResultShowsAndAFailedDeleteKeepTheAppWorking() throws Exception {
+        // the upload succeeds, and the user opens another screen while its message shows
+        home = TestSupport.homeAs("benfdesk", "benf123");
+        search("234567890123");
+        TestSupport.waitFor(() -> "Name : Venkata Rao".equals(text(R.id.idName)));
+        awaitOverlayClosed();
+        pickPhoto();
+        click(R.id.btnSubmit);
+        TestSupport.waitFor(() -> "Beneficiary details updated successfully".equals(text(R.id.idLoadingMessage)));
+        home.onViewClick(18, "Change Password");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(screen() instanceof BeneficiariesFragment);
+
+        TestSupport.homeAs("admin", "admin123");
+        ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = shown.get();
+        home.onViewClick(21, "Beneficiaries");
+        shadowOf(Looper.getMainLooper()).idle();
+        search("234567890123");
+        TestSupport.waitFor(() -> view(R.id.idPublishImageSelectedItemRemove).getVisibility() == View.VISIBLE);
+        awaitOverlayClosed();
+
+        // with the phone offline the delete fails: the failure shows, and the picture stays for a retry
+        Field api = ApiUrls.class.getDeclaredField("strApiURL");
+        api.setAccessible(true);
+        Object online = api.get(null);
+        api.set(null, "http://127.0.0.1:9/api/");
+        try {
+            click(R.id.idPublishImageSelectedItemRemove);
+            awaitMessage("Beneficiary details updated failed");
+        } finally {
+            api.set(null, online);
+        }
+        assertEquals(View.VISIBLE, view(R.id.idPublishImageSelectedItemRemove).getVisibility());
+
+        // online again the delete goes through, and the user leaves the app while its message shows
+        click(R.id.idPublishImageSelectedItemRemove);
+        TestSupport.waitFor(() -> "Beneficiary picture deleted successfully".equals(text(R.id.idLoadingMessage)));
+        shown.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shown.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(R.id.idAadharNo));
+        assertTrue(beneficiary("234567890123").contains("\"Image_Path\":null"));
     }
 }

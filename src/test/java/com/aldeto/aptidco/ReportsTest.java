@@ -160,8 +160,9 @@ public class ReportsTest {
         Intent[] started = new Intent[1];
         TestSupport.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals(ApiUrls.strBaseURL + "Content/ExcelFiles/" + name, started[0].getDataString());
-        try (InputStream in = new URL(ApiUrls.strBaseURL + "Content/ExcelFiles/" + name.replace(" ", "%20")).openStream()) {
+        String url = ApiUrls.strBaseURL + "Content/ExcelFiles/" + name.replace(" ", "%20");
+        assertEquals(url, started[0].getDataString());
+        try (InputStream in = new URL(url).openStream()) {
             return new XSSFWorkbook(in).getSheetAt(0);
         }
     }
@@ -196,5 +197,30 @@ public class ReportsTest {
         assertEquals(2, sheet.getLastRowNum());
         assertEquals("A1-1", sheet.getRow(1).getCell(4).getStringCellValue());
         assertEquals("A1-12", sheet.getRow(2).getCell(4).getStringCellValue());
+    }
+
+    /** Leaving a spreadsheet report while the server still writes its workbook opens nothing, and the app goes on. */
+    @Test
+    public void leavingWhileTheWorkbookIsWrittenOpensNothing() throws Exception {
+        Fragment land = open(101, "Mis Reports - Site Wise Land Details");
+        pick(land, R.id.idDistrictsSpinner, "Guntur");
+        pick(land, R.id.idULBSpinner, "Tenali");
+        pick(land, R.id.idSchemeYearSpinner, "2017-2018");
+        land.getView().findViewById(R.id.btnDownload).performClick();
+        home.onViewClick(103, "Mis Reports - Construction Progress");
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment progress = home.getSupportFragmentManager().findFragmentById(R.id.flContainerFragment);
+        TestSupport.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        pick(progress, R.id.idDistrictsSpinner, "Guntur");
+        pick(progress, R.id.idULBSpinner, "Tenali");
+        pick(progress, R.id.idSiteSpinner, "Tenali Site A");
+        pick(progress, R.id.idSchemeYearSpinner, "2017-2018");
+        progress.getView().findViewById(R.id.btnDownload).performClick();
+        home.onViewClick(101, "Mis Reports - Site Wise Land Details");
+        home.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

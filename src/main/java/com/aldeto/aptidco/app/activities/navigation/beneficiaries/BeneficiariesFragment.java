@@ -237,7 +237,7 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
             mbtnSubmit.setVisibility(View.GONE);
             mflBeneficiarypicture.setVisibility(View.GONE);
 
-            if(!(AppData.SharedInstance().mUserDTO.iRoleID == 1 || AppData.SharedInstance().mUserDTO.iRoleID == 11))
+            if(!(AppData.SharedInstance().mUserDTO.iRoleID == 1 || AppData.SharedInstance().mUserDTO.iRoleID == 11) && mAadharNo.getText().toString().trim().length() == 12 && beneficiaryDetails.Beneficiary_Id > 0 && isSearch)
             {
                 mBtn_UploadPicture.setAlpha(1);
                 mBtn_UploadPicture.setEnabled(true);
@@ -313,6 +313,8 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
                     @Override
                     public void run() {
 
+                        // The user may have left the screen meanwhile.
+                        if (!isAdded()) return;
                         mLoadingFrame.setVisibility(View.GONE);
                         if(iStatusCode == HttpURLConnection.HTTP_CONFLICT || iStatusCode == 206) {
 
@@ -360,6 +362,8 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
                         @Override
                         public void BeneficiaryDetailsByAadharNoResponseSuccess(BeneficiaryDetailsDTO beneficiaryDetailsDTO)
                         {
+                            // Picasso needs the context, which is gone once the user has left the screen.
+                            if (!isAdded()) return;
                             if (beneficiaryDetailsDTO != null) {
 
                                 if (beneficiaryDetailsDTO.Beneficiary_Id > 0) {
@@ -477,7 +481,6 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
                 }
                 break;
             case R.id.idPublishImageSelectedItemRemove:
-                // StringFailed is empty, so a failed delete leaves the loading overlay showing.
                 ShowLoadingIndicator();
                 DeleteBeneficiaryImageRequest deleteBeneficiaryImageRequest = new DeleteBeneficiaryImageRequest(beneficiaryDetails.Beneficiary_Id, new StringResponseHandler()
                 {
@@ -491,7 +494,7 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
 
                     @Override
                     public void StringFailed(int iStatusCode) {
-
+                        HideLoadingIndicator(HttpURLConnection.HTTP_BAD_REQUEST);
                     }
                 });
                 deleteBeneficiaryImageRequest.Request();
@@ -507,7 +510,7 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
     {
         mediaDetails = new UploadImages();
         beneficiaryDetails = new BeneficiaryDetailsDTO();
-        getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        getFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.aldeto.aptidco.app.activities.navigation.misReports;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,12 +84,16 @@ public class AgentAuditReportFragment extends Fragment {
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 // The page signals a ready spreadsheet by logging its address to the console; any
                 // console line containing this path is opened as a link in another app.
-                if (consoleMessage.message().contains("Content/ExcelFiles")) {
+                if (consoleMessage.message().contains("Content/ExcelFiles") && isAdded()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(consoleMessage.message()));
                     // Needed so the viewer can start from this callback as a task of its own.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException anfe) {
+                        Toast.makeText(getContext(), "No app found to open the report", Toast.LENGTH_LONG).show();
+                    }
                 }
                 return super.onConsoleMessage(consoleMessage);
             }

@@ -1,5 +1,6 @@
 package com.aldeto.aptidco.app.activities.navigation.misReports;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,6 +17,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,11 +89,15 @@ public class BalanceToBeGrounded extends Fragment {
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 // A console line containing the spreadsheet path is treated as a download address
                 // and handed to an external viewer.
-                if(consoleMessage.message().contains("Content/ExcelFiles")){
+                if(consoleMessage.message().contains("Content/ExcelFiles") && isAdded()){
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(consoleMessage.message()));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException anfe) {
+                        Toast.makeText(getContext(), "No app found to open the report", Toast.LENGTH_LONG).show();
+                    }
                 }
                 return super.onConsoleMessage(consoleMessage);
             }

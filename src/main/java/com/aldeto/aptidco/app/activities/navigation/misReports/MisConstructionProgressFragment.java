@@ -149,8 +149,8 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
     }
 
     /**
-     * Unlike BindDistricts, this appends to mDistrictsList without clearing it, and it only
-     * rebinds the spinner when the response has entries.
+     * Unlike BindDistricts, this refills mDistrictsList in place, and it only rebinds the spinner
+     * when the response has entries.
      */
     void BindUserDistricts() {
         new GetUserDistrictsRequest(new UserDistrictsResponseHandler() {
@@ -159,6 +159,7 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
                 mDistrictsStringsArray.clear();
 
                 if (districtsDetails != null && districtsDetails.list_UserDistrictsDetails.size() > 0) {
+                    mDistrictsList.clear();
                     for (int i = 0; i < districtsDetails.list_UserDistrictsDetails.size(); i++) {
                         // Spinner positions index mDistrictsList directly in onItemSelected, so
                         // both lists must be filled in the same order.
@@ -187,6 +188,10 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
             @Override
             public void ULBResponseSuccess(ApiResponses.ULBDetails ulbDetails) {
                 mULBStringsArray.clear();
+                mULBID = 0;
+                strULB = null;
+                mSiteID = 0;
+                strSite = null;
 
                 if (ulbDetails != null && ulbDetails.list_ULBDetails.size() > 0) {
                     mULBList = ulbDetails.list_ULBDetails;
@@ -212,6 +217,8 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
             @Override
             public void SiteResponseSuccess(ApiResponses.SiteDetails siteDetails) {
                 mSiteStringsArray.clear();
+                mSiteID = 0;
+                strSite = null;
 
                 if (siteDetails != null && siteDetails.list_SiteDetails.size() > 0) {
                     mSiteList = siteDetails.list_SiteDetails;
@@ -247,8 +254,8 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
 
     /**
      * Each spinner position is read from the list behind that spinner's adapter. A district pick
-     * loads ULBs, and a ULB pick loads sites. Earlier IDs and names are not reset, so stale ULB or
-     * site values stay until the new lists fire a selection.
+     * loads ULBs, and a ULB pick loads sites. The ULB and site IDs and names are reset when their
+     * new lists arrive, so an empty list leaves none picked.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -322,6 +329,7 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
             @Override
             public void SiteResponseSuccess(ApiResponses.SiteDetails siteDetails) {
                 // The response body is not used; success only signals that the file exists.
+                if (!isAdded()) return;
                 Download();
             }
 
@@ -367,14 +375,13 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
         }
 
 
-        // The names are concatenated without URL encoding, so the path contains them exactly as
-        // they were selected.
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.strBaseURL + "Content/ExcelFiles/" + strDocumentName + ".xlsx"));
+        // The name is URL encoded, as the selected names may hold spaces or reserved characters.
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.strBaseURL + "Content/ExcelFiles/" + Uri.encode(strDocumentName) + ".xlsx"));
         browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            // If no app can handle the URL, the exception is swallowed and the user sees no
-            // message.
             startActivity(browserIntent);
-        } catch (ActivityNotFoundException ave) {}
+        } catch (ActivityNotFoundException ave) {
+            Toast.makeText(mContext, "No app found to open the report", Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -154,6 +154,8 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
             @Override
             public void ULBResponseSuccess(ApiResponses.ULBDetails responseObj) {
                 mULBStringsArray.clear();
+                mULBID = 0;
+                strULB = null;
                 // An empty response leaves the old mULBList in place while the spinner shows no
                 // entries.
                 if (responseObj != null && responseObj.list_ULBDetails.size() > 0) {
@@ -254,6 +256,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
                     public void SiteResponseSuccess(ApiResponses.SiteDetails responseObj) {
                         // The response body is ignored; success only signals that the file now
                         // exists on the server.
+                        if (!isAdded()) return;
                         Download();
                     }
 
@@ -287,13 +290,13 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
         // "Tenali" and year "2017-2018" give "Guntur_Tenali_2017-2018"; a null district or ULB is
         // dropped along with its underscore.
         String name = (strDistrict != null ? (strDistrict + "_") : "") + (strULB != null ? (strULB + "_") : "") + (mSchemeYear == null ? "" : mSchemeYear);
-        String strURL = ApiUrls.strBaseURL + "Content/ExcelFiles/" + name + ReportSuffix() + ".xlsx";
+        String strURL = ApiUrls.strBaseURL + "Content/ExcelFiles/" + Uri.encode(name) + ReportSuffix() + ".xlsx";
         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(strURL));
-        // Without a handling app the exception is swallowed and the user gets no feedback.
         browse.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(browse);
         } catch (ActivityNotFoundException anfe) {
+            Toast.makeText(mContext, "No app found to open the report", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.aldeto.aptidco.app.activities.navigation.misReports;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,6 +17,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,10 +81,14 @@ public class PopulationVsHousesSanctioned extends Fragment {
                 String str = msg.message();
                 // Console messages are opened externally only when they point to an export file on
                 // one of the app's own hosts.
-                if (str != null && str.contains("Content/ExcelFiles") && isExportFileUri(Uri.parse(str))) {
+                if (str != null && str.contains("Content/ExcelFiles") && isExportFileUri(Uri.parse(str)) && isAdded()) {
                     Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
                     browse.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(browse);
+                    try {
+                        startActivity(browse);
+                    } catch (ActivityNotFoundException anfe) {
+                        Toast.makeText(getContext(), "No app found to open the report", Toast.LENGTH_LONG).show();
+                    }
                 }
                 return super.onConsoleMessage(msg);
             }
