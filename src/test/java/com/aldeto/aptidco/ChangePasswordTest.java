@@ -79,4 +79,23 @@ public class ChangePasswordTest {
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(AppData.SharedInstance().RetrieveUserDataIfExists());
     }
+
+    @Test
+    public void leavingTheScreenDuringTheDelayStillReturnsToLogin() throws Exception {
+        String seeded = "{\"UserID\":7,\"Password\":\"" + OLD + "\"}";
+        TestSupport.http("POST", "api/ChangePassword", seeded); // whichever test ran first
+        HomeActivity home = TestSupport.homeAs(USER, OLD);
+        HomeTest.tapRow(home, Constants.APP_NAVIGATION_ITEM_CHANGE_PASSWORD);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(submit(home, OLD, NEW, NEW));
+        TextView message = home.findViewById(R.id.idLoadingMessage);
+        TestSupport.waitFor(() -> "Password changed successfully".equals(message.getText().toString()));
+
+        home.onViewClick(Constants.APP_NAVIGATION_ITEM_MIVAN_SHUTTERING, "Mivan Shuttering");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(AppData.SharedInstance().RetrieveUserDataIfExists());
+        TestSupport.http("POST", "api/ChangePassword", seeded);
+    }
 }

@@ -5,6 +5,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.aldeto.aptidco.app.activities.common.DatePickerFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +120,34 @@ public class ConstructionProgressTest {
         update();
         assertEquals("STILT not Completed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(R.id.idLoadingFrame).getVisibility());
+    }
+
+    @Test
+    public void onlyTheChosenStageIsSentAndG4CompletionNeedsTheFourthFloor() throws Exception {
+        newBlock("V3-1", "G+4", "\"EarthWork\":40,\"PilesConcrete\":40,\"PlintheBeam\":40,\"GroundFloorSlab\":8,"
+                + "\"FirstFloorSlab\":8,\"SecondFloorSlab\":8,\"ThirdFloorSlab\":8");
+        newBlock("V3-12", "G+3", "\"EarthWork\":48");
+        pickBlock("V3-1");
+        ((CheckBox) view(R.id.idScopeCheckBox)).setChecked(true);
+        pick(R.id.idWorkCategorySpinner, "Completed with all finishings");
+        update();
+        assertEquals("Fourth Floor roof slab not Completed", ShadowToast.getTextOfLatestToast());
+
+        // a stage picked and then left is not taken as recorded when the block is picked again
+        pick(R.id.idWorkCategorySpinner, "Fourth Floor roof Slab");
+        pick(R.id.idBlockNumberSpinner, "V3-12");
+        pick(R.id.idBlockNumberSpinner, "V3-1");
+        pick(R.id.idWorkCategorySpinner, "Fourth Floor roof Slab");
+        assertEquals(View.VISIBLE, view(R.id.idScopeCheckBox).getVisibility());
+
+        // nor is it sent with the stage saved after it
+        pick(R.id.idWorkCategorySpinner, "Third Floor roof Slab");
+        View form = screen.fragment.getView();
+        update();
+        TestSupport.waitFor(() -> screen.fragment.getView() != form);
+        String stored = TestSupport.http("GET", URL, null);
+        for (JsonElement block : JsonParser.parseString(stored).getAsJsonObject().getAsJsonArray("value"))
+            if (block.getAsJsonObject().get("BlockNo").getAsString().equals("V3-1"))
+                assertFalse(block.toString(), block.toString().contains("\"FourthFloorSlab\":8"));
     }
 }

@@ -3,6 +3,8 @@ package com.aldeto.aptidco;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +77,14 @@ public class ManpowerMachineryTest {
         assertEquals("50", text(R.id.idLabour));
         assertEquals("3", text(R.id.idshetteringsetsAvailable));
         assertEquals("", text(R.id.idJCBs));
+    }
+
+    @Test
+    public void leavingTheScreenBeforeTheSaveAnswersKeepsTheAppRunning() {
+        pickSite("2017-2018", "Tenali Site A");
+        screen.view(R.id.btnSave).performClick();
+        ((HomeActivity) screen.fragment.getActivity()).onViewClick(12, "Construction Progress");
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Site information updated successfully.", ShadowToast.getTextOfLatestToast());
     }
 }

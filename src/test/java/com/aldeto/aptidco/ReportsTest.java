@@ -34,6 +34,7 @@ import java.net.URL;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -196,5 +197,13 @@ public class ReportsTest {
         assertEquals(2, sheet.getLastRowNum());
         assertEquals("A1-1", sheet.getRow(1).getCell(4).getStringCellValue());
         assertEquals("A1-12", sheet.getRow(2).getCell(4).getStringCellValue());
+    }
+
+    /** 17: a link tapped in the Mivan Shuttering page is left to its web view to follow. */
+    @Test
+    public void mivanShutteringPageFollowsItsLinks() {
+        WebView webView = open(17, "Mivan Shuttering").getView().findViewById(R.id.idWebView);
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                ApiUrls.strWebBaseURL + "myvonshutteringview/Admin/1/1/0"));
     }
 }

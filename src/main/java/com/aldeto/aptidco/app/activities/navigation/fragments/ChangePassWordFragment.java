@@ -205,7 +205,8 @@ public class ChangePassWordFragment  extends Fragment implements TextWatcher {
         }
 
         // The delayed work runs on the main looper, so the view and activity calls inside it run
-        // on the UI thread.
+        // on the UI thread. It uses the activity that holds this screen's views, as the user may
+        // have left this screen by then and the logout must still happen.
         Handler mHandler = new Handler(Looper.getMainLooper());
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -214,7 +215,7 @@ public class ChangePassWordFragment  extends Fragment implements TextWatcher {
 
                     // On success the login screen opens in a fresh task and the session is
                     // cleared, so the user must sign in with the new password.
-                    InitializeIntentAndStartActivity(new Intent(getContext(), LoginActivity.class), true);
+                    InitializeIntentAndStartActivity(new Intent(mLoadingFrame.getContext(), LoginActivity.class), true);
 
                     AppData.SharedInstance().Logout();
                 }
@@ -235,7 +236,7 @@ public class ChangePassWordFragment  extends Fragment implements TextWatcher {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
-        startActivity(intent);
+        mLoadingFrame.getContext().startActivity(intent);
     }
 
     private void ErrorDialog (String strMessage) {

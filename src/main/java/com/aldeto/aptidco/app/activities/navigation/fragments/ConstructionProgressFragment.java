@@ -43,6 +43,7 @@ import com.aldeto.aptidco.network.webServices.responseHandlers.SiteResponseHandl
 import com.aldeto.aptidco.network.webServices.responseHandlers.ULBResponseHandler;
 import com.aldeto.aptidco.network.webServices.responseHandlers.UserDistrictsResponseHandler;
 import com.aldeto.aptidco.network.webServices.responses.ApiResponses;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,8 +133,8 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
     List<tbl_sites> mSiteList = new ArrayList<tbl_sites>();
 
     /**
-     * Block_Obj is the working copy that gets sent on save. Choosing a work category writes the
-     * new unit count into it.
+     * Block_Obj is the working copy that gets sent on save. Choosing a work category starts it
+     * again from Old_Block_Obj and writes that category's new unit count into it.
      */
     tbl_construction_progress_details Block_Obj = new tbl_construction_progress_details();
     /**
@@ -253,6 +254,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails objUserDistricts)
             {
                 mDistrictsStringsArray.clear();
+                mDistrictsList.clear();
 
                 if(objUserDistricts != null && objUserDistricts.list_UserDistrictsDetails.size()>0)
                 {
@@ -544,10 +546,11 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
                 mResultArea.setVisibility(View.VISIBLE);
                 mWorkCategory = mWorkCategoryStringsArray.get(position);
 
-                // Both values are reset so that a previous category's error or stored value does
-                // not carry over.
+                // Both values and the working copy are reset so that a previous category's error,
+                // stored value or staged unit count does not carry over.
                 strValidationMsg = "";
                 WorkCategory_Value = null;
+                Block_Obj = new Gson().fromJson(new Gson().toJson(Old_Block_Obj), tbl_construction_progress_details.class);
 
                 // Foundation-level stages and completion record the whole block's units. Floor
                 // slabs record one floor's units. Each stage except the first is refused when the
@@ -665,10 +668,12 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
                         break;
                     case "Completed with all finishings":
 
-                        // The final slab required depends on the type: third for G+3, seventh for
-                        // G+7 and S+7. G+4 has no check here.
+                        // The final slab required depends on the type: third for G+3, fourth for
+                        // G+4, seventh for G+7 and S+7.
                         if(Block_Obj.strBlockType.equals("G+3") && Old_Block_Obj.lThirdFloorSlab == null)
                             strValidationMsg = "Third Floor roof slab not Completed";
+                        if(Block_Obj.strBlockType.equals("G+4") && Old_Block_Obj.lFourthFloorSlab == null)
+                            strValidationMsg = "Fourth Floor roof slab not Completed";
                         if((Block_Obj.strBlockType.equals("G+7")||Block_Obj.strBlockType.equals("S+7")) && Old_Block_Obj.lSeventhFloorSlab == null)
                             strValidationMsg = "Seventh Floor roof slab not Completed";
                         if(strValidationMsg != null && strValidationMsg != "") break;
@@ -771,7 +776,9 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
         if (IsSuccess) {
             mLoadingMessage.setText("Construction Process Updated Successfully");
             mLoadingView.setViewState(1);
-            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            // The user may have left this screen, or the app, before the save response arrives.
+            if (getFragmentManager() != null)
+                getFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
         } else {
             mLoadingMessage.setText("Construction Process Update Failed");
             mLoadingView.setViewState(2);

@@ -244,6 +244,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
             @Override
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails userDistrictsDetails) {
                 mDistrictsStringsArray.clear();
+                mDistrictsList.clear();
 
                 if(userDistrictsDetails != null && userDistrictsDetails.list_UserDistrictsDetails.size() > 0){
                     for(int x = 0; x < userDistrictsDetails.list_UserDistrictsDetails.size(); x++) {
@@ -602,9 +603,11 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
             mLoadingMessage.setText("Updated Successfully");
             mLoadingView.setViewState(1);
             FragmentManager fm = getFragmentManager();
-            // This needs the fragment to still be attached to a FragmentManager when the save
-            // response arrives.
-            fm.beginTransaction().detach(this).attach(this).commit();
+            // The user may have left this screen, or the app, before the save response arrives:
+            // a removed fragment has no FragmentManager, and one whose activity has stopped still
+            // rebuilds its form.
+            if (fm != null)
+                fm.beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
         }
         else{
             mLoadingMessage.setText("Try again");

@@ -96,7 +96,8 @@ public class MivanShutteringFromFragment extends Fragment{
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return true;
+            // Links inside the page load in this web view and join its history.
+            return false;
         }
 
     }

@@ -148,9 +148,9 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
         GetUserDistrictsRequest request = new GetUserDistrictsRequest(new UserDistrictsResponseHandler() {
             @Override
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails userDistrictsDetail) {
-                // This path appends to mDistrictsList without clearing it, while the name list is
-                // cleared, so both lists stay matched only when this runs once.
+                // Both lists are cleared, so they stay matched when the view is rebuilt.
                 mDistrictsStringsArray.clear();
+                mDistrictsList.clear();
 
                 if (userDistrictsDetail != null
                         && userDistrictsDetail.list_UserDistrictsDetails.size() > 0) {
@@ -207,7 +207,8 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
 
             @Override
             public void ULBResponseFailed(int iErrorCode) {
-
+                // The previous district's ULBs are no longer offered.
+                ULBResponseSuccess(null);
             }
         });
         request.Request();
@@ -247,7 +248,8 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
 
             @Override
             public void ULBSanctionDetailsResponseFailed(int errorCode) {
-
+                // The earlier ULB's or year's count is no longer shown.
+                mSanctionedCount.setText("");
             }
         }
         );
