@@ -34,6 +34,7 @@ import java.net.URL;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,5 +223,13 @@ public class ReportsTest {
         home.getSupportFragmentManager().executePendingTransactions();
         TestSupport.settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** 17: a link tapped in the Mivan Shuttering page is left to its web view to follow. */
+    @Test
+    public void mivanShutteringPageFollowsItsLinks() {
+        WebView webView = open(17, "Mivan Shuttering").getView().findViewById(R.id.idWebView);
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                ApiUrls.strWebBaseURL + "myvonshutteringview/Admin/1/1/0"));
     }
 }
