@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,8 +14,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
+import com.aldeto.aptidco.app.activities.navigation.pms.AwarenessMEPMAFragment;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
 import com.aldeto.aptidco.dataModels.UploadImages;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import gun0912.tedbottompicker.TedBottomPicker;
 
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -276,6 +281,72 @@ public class PmsTest {
             for (UploadImages img : images) image(new File(img.strMediaUri));
             click(R.id.btnUpload);
             awaitMessage("Images Uploaded Successfully");
+        }
+    }
+
+    /** A district with no ULB, a year with no site, a site with no record: nothing of the earlier pick is kept. */
+    @Test
+    public void idsOfTheEarlierPickAreDroppedWhenTheNewListHasNone() throws Exception {
+        int[] ids = {64, 65, 66};
+        int[] buttons = {R.id.btnSocialSubmit, R.id.btnPhysicalSubmit, R.id.btnElectrificationSubmit};
+        for (int i = 0; i < 3; i++) {
+            open("admin", "admin123", ids[i]);
+            pick(R.id.idSchemeYearSpinner, "2017-2018");
+            pick(R.id.idSiteSpinner, "Tenali Site A");
+            pick(R.id.idDistrictsSpinner, "Prakasam");
+            click(buttons[i]);
+            assertEquals("Please select Ulb", alert());
+            // Krishna's one ULB has no site in 2015-2016, the year that comes first
+            pick(R.id.idDistrictsSpinner, "Krishna");
+            click(buttons[i]);
+            assertEquals("Please select Site", alert());
+        }
+        open("secretary", "secret123", 63);
+        TestSupport.waitFor(() -> "40".equals(((TextView) view(R.id.idSepticTankProgress)).getText().toString()));
+        pick(R.id.idSiteSpinner, "Tenali Site B");
+        assertEquals("", ((TextView) view(R.id.idSepticTankProgress)).getText().toString());
+        click(R.id.btnSubmit);
+        assertEquals("Please enter Septic Tank Progress", alert());
+        pick(R.id.idDistrictsSpinner, "Prakasam");
+        click(R.id.btnSubmit);
+        assertEquals("Please select Ulb", alert());
+    }
+
+    /** Leaving while the success message shows: to the phone's home screen (the form is reset meanwhile), then to another screen. */
+    @Test
+    public void leavingDuringTheSuccessMessageKeepsTheAppRunning() throws Exception {
+        int[] ids = {63, 64, 65, 66};
+        int[] buttons = {R.id.btnSubmit, R.id.btnSocialSubmit, R.id.btnPhysicalSubmit, R.id.btnElectrificationSubmit};
+        String[] titles = {"External Inauguration", "Social Infrastructure", "Physical Infrastructure", "External Electrification"};
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        for (int i = 0; i < 4; i++) {
+            open(i == 0 ? "inaug" : "admin", i == 0 ? "inaug123" : "admin123", ids[i]);
+            for (int round = 0; round < 2; round++) {
+                if (i == 0) {
+                    TestSupport.waitFor(() -> "40".equals(((TextView) view(R.id.idSepticTankProgress)).getText().toString()));
+                } else {
+                    pick(R.id.idSchemeYearSpinner, "2017-2018");
+                }
+                TestSupport.settle();
+                click(buttons[i]);
+                String done = titles[i] + " updated Successfully";
+                TestSupport.waitFor(() -> done.equals(((TextView) view(R.id.idLoadingMessage)).getText().toString()));
+                View form = screen().getView();
+                if (round == 0) {
+                    phone.callActivityOnPause(home);
+                    phone.callActivityOnStop(home);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                    phone.callActivityOnRestart(home);
+                    phone.callActivityOnStart(home);
+                    phone.callActivityOnResume(home);
+                    idle();
+                    assertTrue(form != screen().getView());
+                } else {
+                    home.onViewClick(62, "PMS");
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                    assertTrue(screen() instanceof AwarenessMEPMAFragment);
+                }
+            }
         }
     }
 }

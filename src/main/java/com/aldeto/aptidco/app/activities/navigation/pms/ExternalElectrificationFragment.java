@@ -188,7 +188,13 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             @Override
             public void DistrictsResponseFailed(int errorCode)
             {
-
+                if (isAdded())
+                {
+                    new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("Error Message")
+                            .setContentText("Try again")
+                            .show();
+                }
             }
         });
         request.Request();
@@ -202,15 +208,13 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails response)
             {
                 mDistrictsStringsArray.clear();
+                mDistrictsList.clear();
                 if (response != null)
                 {
                     if (response.list_UserDistrictsDetails.size() > 0)
                     {
                         for (int i = 0; i < response.list_UserDistrictsDetails.size(); i++)
                         {
-                            // Unlike BindDistricts, this appends to mDistrictsList instead of
-                            // replacing it. Calling it twice would shift list positions away from
-                            // the labels that the spinner shows.
                             mDistrictsList.add(response.list_UserDistrictsDetails.get(i).tbl_districts);
                             mDistrictsStringsArray.add(response.list_UserDistrictsDetails.get(i).tbl_districts.strDistrict);
                         }
@@ -245,6 +249,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             public void ULBResponseSuccess(ApiResponses.ULBDetails response)
             {
                 mULBStringsArray.clear();
+                mULBID = 0;
                 if (response != null)
                 {
                     if (response.list_ULBDetails.size() > 0)
@@ -269,7 +274,13 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             @Override
             public void ULBResponseFailed(int errorCode)
             {
-
+                if (isAdded())
+                {
+                    new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("Error Message")
+                            .setContentText("Try again")
+                            .show();
+                }
             }
         });
         request.Request();
@@ -301,6 +312,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             public void SiteResponseSuccess(ApiResponses.SiteDetails response)
             {
                 mSiteStringsArray.clear();
+                mSiteID = 0;
                 if (response != null)
                 {
                     if (response.list_SiteDetails.size() > 0)
@@ -320,7 +332,13 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             @Override
             public void SiteResponseFailed(int errorCode)
             {
-
+                if (isAdded())
+                {
+                    new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("Error Message")
+                            .setContentText("Try again")
+                            .show();
+                }
             }
         });
         request.Request();
@@ -338,7 +356,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             case R.id.idDistrictsSpinner:
 
                 // Choosing a district only reloads the ULBs. The existing mULBID, mSchemeYear and
-                // mSiteID keep their values until the new lists fire their own selections.
+                // mSiteID keep their values until the new lists arrive.
                 mDistrictID = mDistrictsList.get(position).lDistrictID;
                 BindULBs();
                 break;
@@ -407,13 +425,17 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             mLoadingView.setViewState(2);
         }
 
-        // The delayed runnable still runs if the fragment has been detached in the meantime.
-        // FragmentReset then calls getActivity(), which is null once the fragment is detached.
+        // The delayed runnable still runs if the fragment has been detached in the meantime, so it
+        // does nothing once the fragment is no longer added.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
+                if (!isAdded())
+                {
+                    return;
+                }
                 mLoadingFrame.setVisibility(View.GONE);
                 if (isSuccess)
                 {
@@ -540,7 +562,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
     {
         // Detaching and reattaching the fragment rebuilds its view, so onCreateView runs again.
         // That reloads the districts and rebinds every spinner from scratch.
-        getActivity().getSupportFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
     }
 
     @OnClick(R.id.btnElectrificationSubmit)

@@ -331,8 +331,7 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
     }
 
     /**
-     * Appends to mDistrictsList instead of replacing it, so a second load would shift positions
-     * against the cleared string list.
+     * Refills mDistrictsList and the strings together, so spinner positions match the list.
      */
     void BindUserDistricts() {
         new GetUserDistrictsRequest(new UserDistrictsResponseHandler() {
@@ -340,6 +339,7 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails details) {
 
                 mDistrictsStringsArray.clear();
+                mDistrictsList.clear();
                 if (details != null && details.list_UserDistrictsDetails.size() > 0)
                 {
 
@@ -407,6 +407,7 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
                 public void ULBResponseSuccess(ApiResponses.ULBDetails details) {
 
                     mULBStringsArray.clear();
+                    mULBID = 0;
                     if (details != null && details.list_ULBDetails.size() > 0) {
                         mULBList = details.list_ULBDetails;
 
@@ -473,6 +474,11 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
                 // The site list and the site spinner strings share order, so position indexes the
                 // list.
                 mSiteID=mInaugarationSiteList.get(position).lSiteID;
+                // The previous site's record is dropped; a site without one starts empty.
+                lSepticTankID=0;
+                mSepticTankProgress.setText("");
+                mSepticTankStageID=0;
+                mStageSpinner.setSelection(0);
                 // Progress and stage are loaded only once both a ULB and a site are known.
                 BindData(); //Bind Data Based On ULB And Site
                 break;
@@ -695,6 +701,9 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 mLoadingFrame.setVisibility(View.GONE);
                 if (isSuccess) {
                     FragmentReset();
@@ -733,15 +742,14 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
     }
     /**
      * Detaching and reattaching rebuilds the view, which reruns onCreateView and reloads every
-     * spinner from the server. This throws if the fragment has no activity by the time the delayed
-     * reset runs.
+     * spinner from the server. The delayed reset calls it only while the fragment is added.
      */
     private void FragmentReset(){
         Objects.requireNonNull(getActivity()).getSupportFragmentManager()
                 .beginTransaction()
                 .detach(this)
                 .attach(this)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
 }

@@ -173,7 +173,7 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
 
     /**
      * On success the strings are rebuilt and a new adapter is set even when the response is empty,
-     * leaving an empty spinner. Failures are ignored.
+     * leaving an empty spinner. A failure is reported in an error dialog.
      */
     void BindDistricts(){
         new GetDistrictsRequest(new DistrictsResponseHandler() {
@@ -198,7 +198,7 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
 
             @Override
             public void DistrictsResponseFailed(int error) {
-
+                if (isAdded()) new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("Error Message").setContentText("Try again").show();
             }
         }).Request();
     }
@@ -211,6 +211,7 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
             @Override
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails details) {
                 mDistrictsStringsArray.clear();
+                mDistrictsList.clear();
 
                 if(details != null && details.list_UserDistrictsDetails.size() > 0){
                     for (int i = 0; i < details.list_UserDistrictsDetails.size(); i++) {
@@ -241,6 +242,7 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
             public void ULBResponseSuccess(ApiResponses.ULBDetails details) {
 
                 mULBStringsArray.clear();
+                mULBID = 0;
 
                 if(details != null && details.list_ULBDetails.size() > 0) {
                     mULBList = details.list_ULBDetails;
@@ -284,6 +286,7 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
             public void SiteResponseSuccess(ApiResponses.SiteDetails details) {
 
                 mSiteStringsArray.clear();
+                mSiteID = 0;
 
                 if(details != null && details.list_SiteDetails.size() > 0) {
                     mSiteList = details.list_SiteDetails;
@@ -368,6 +371,7 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 mLoadingFrame.setVisibility(View.GONE);
                 if(isSuccess)
                 FragmentReset();
@@ -524,6 +528,6 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
                 .beginTransaction()
                 .detach(this)
                 .attach(this)
-                .commit();
+                .commitAllowingStateLoss();
     }
 }

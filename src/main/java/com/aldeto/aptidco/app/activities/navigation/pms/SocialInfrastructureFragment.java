@@ -199,13 +199,11 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
             @Override
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails response) {
                 mDistrictsStringsArray.clear();
+                mDistrictsList.clear();
                 if ((response != null)) {
                     if (response.list_UserDistrictsDetails.size() > 0) {
 
                         for (int i = 0; i < response.list_UserDistrictsDetails.size(); i++) {
-                            // This appends rather than replaces. If it ran twice, mDistrictsList
-                            // would grow while the string list is cleared, so spinner positions
-                            // would no longer match the list indexes used in onItemSelected.
                             mDistrictsList.add(response.list_UserDistrictsDetails.get(i).tbl_districts);
                             mDistrictsStringsArray.add(response.list_UserDistrictsDetails.get(i).tbl_districts.strDistrict);
                         }
@@ -232,6 +230,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
             @Override
             public void ULBResponseSuccess(ApiResponses.ULBDetails response) {
                 mULBStringsArray.clear();
+                mULBID = 0;
 
                 if (response != null) {
                     if (response.list_ULBDetails.size() > 0) {
@@ -274,6 +273,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
             @Override
             public void SiteResponseSuccess(ApiResponses.SiteDetails response) {
                 mSiteStringsArray.clear();
+                mSiteID = 0;
 
                 if (response != null) {
                     if (response.list_SiteDetails.size() > 0) {
@@ -322,8 +322,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
                 break;
 
             case R.id.idSiteSpinner:
-                // This is the last level, so nothing further loads. mSiteID stays stale if a later
-                // site load returns empty.
+                // This is the last level, so nothing further loads.
                 mSiteID = mSiteList.get(position).lSiteId;
                 break;
         }
@@ -378,11 +377,12 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
             mLoadingView.setViewState(2);
         }
 
-        // The delayed runnable holds the fragment. If the fragment is detached within those 3 s,
-        // FragmentReset's getActivity() may return null.
+        // The delayed runnable holds the fragment. If the fragment is no longer added after those
+        // 3 s, there is nothing left to hide or reset.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 mLoadingFrame.setVisibility(View.GONE);
                 if (isSuccess) {
                     FragmentReset();
@@ -501,7 +501,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
         FragmentTransaction ft = fm.beginTransaction();
         // A detach followed by an attach rebuilds the view. onCreateView then runs again and
         // reloads the districts.
-        ft.detach(this).attach(this).commit();
+        ft.detach(this).attach(this).commitAllowingStateLoss();
     }
 
     @OnClick(R.id.btnSocialSubmit)
