@@ -301,7 +301,7 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // Detaching and reattaching recreates the view, which runs onCreateView again and starts
         // with a fresh list and binding.
-        ft.detach(this).attach(this).commit();
+        ft.detach(this).attach(this).commitAllowingStateLoss();
     }
 
 }

@@ -455,6 +455,6 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
         // Detaching and reattaching recreates this fragment's view, so the form returns to its
         // first state. A fragment the user has left has no fragment manager, so it is skipped.
         if (!isAdded()) return;
-        getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        getFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
     }
 }

@@ -450,7 +450,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
         getFragmentManager().beginTransaction()
                 .detach(this)
                 .attach(this)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void Clear() {
