@@ -140,4 +140,19 @@ public class HomeTest {
         TestSupport.startServer(); // the next start: only the stored preferences remain
         assertFalse(AppData.SharedInstance().RetrieveUserDataIfExists());
     }
+
+    @Test
+    public void aReportGroupOpensWhileAnotherGroupIsOpen() {
+        HomeActivity home = TestSupport.homeAs("admin", "admin123");
+        ListView list = home.findViewById(R.id.idDrawerList);
+        ListAdapter adapter = list.getAdapter();
+        for (int p = 0; p < adapter.getCount(); p++) {
+            long id = adapter.getItemId(p);
+            if (id >= Constants.APP_NAVIGATION_ITEM_MIS_REPORTS && id <= Constants.APP_NAVIGATION_ITEM_CL_TC_REPORTS) {
+                View row = adapter.getView(p, null, list);
+                row.performClick();
+                assertEquals(View.VISIBLE, row.findViewById(R.id.idExpandCollapseLayout).getVisibility());
+            }
+        }
+    }
 }

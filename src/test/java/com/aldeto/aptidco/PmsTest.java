@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +15,12 @@ import android.widget.TextView;
 
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
+import com.aldeto.aptidco.dataModels.InfrastructureDTO;
 import com.aldeto.aptidco.dataModels.UploadImages;
+import com.aldeto.aptidco.network.Upload.PostContentManager;
 
+import eu.inloop.localmessagemanager.LocalMessageCallback;
+import eu.inloop.localmessagemanager.LocalMessageManager;
 import gun0912.tedbottompicker.TedBottomPicker;
 
 import org.junit.Before;
@@ -32,7 +37,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -276,6 +285,31 @@ public class PmsTest {
             for (UploadImages img : images) image(new File(img.strMediaUri));
             click(R.id.btnUpload);
             awaitMessage("Images Uploaded Successfully");
+        }
+    }
+
+    /** Two uploads of one kind, both sent before the first result is handled: each reports under its own type. */
+    @Test
+    public void twoInfrastructureUploadsInARowReportUnderTheirOwnTypes() throws Exception {
+        List<Integer> reported = new ArrayList<>();
+        LocalMessageCallback callback = message -> reported.add(message.getId());
+        LocalMessageManager.getInstance().addListener(1006, callback);
+        LocalMessageManager.getInstance().addListener(1007, callback);
+        try {
+            for (String type : new String[]{"social", "physical"}) {
+                InfrastructureDTO dto = new InfrastructureDTO();
+                dto.strType = type;
+                dto.list_Images = new ArrayList<>();
+                PostContentManager.getInstance().AddInfrastructureImages(new Random().nextLong(), dto);
+            }
+            CountDownLatch sent = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown);
+            sent.await();
+            TestSupport.waitFor(() -> reported.size() == 2);
+            assertEquals(Arrays.asList(1006, 1007), reported);
+        } finally {
+            LocalMessageManager.getInstance().removeListener(1006, callback);
+            LocalMessageManager.getInstance().removeListener(1007, callback);
         }
     }
 }

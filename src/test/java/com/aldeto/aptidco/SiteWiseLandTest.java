@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -250,5 +251,17 @@ public class SiteWiseLandTest {
         click(view(R.id.btnSave));
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(view(R.id.btnSave).isEnabled());
+    }
+
+    /** Turned while the date picker is open: the picker, whose field went with the old screen, closes. */
+    @Test
+    public void aDatePickerOpenWhenTheScreenTurnsCloses() {
+        TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).startsWith(COUNT) && loaded());
+        click(view(R.id.btnAdd));
+        click(dialog().findViewById(R.id.idAlt_HandoveryDate));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -8,6 +8,8 @@ import com.aldeto.aptidco.app.AppData;
 import com.aldeto.aptidco.app.activities.SplashActivity;
 import com.aldeto.aptidco.app.activities.login.LoginActivity;
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
+import com.aldeto.aptidco.dataModels.UserDTO;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +74,11 @@ public class StartAndLoginTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(HomeActivity.class.getName(), nextStarted());
         assertEquals("Admin", AppData.SharedInstance().mUserDTO.strRoleName);
+    }
+
+    @Test
+    public void anEmptyLoginAnswerLeavesNoUserAndDoesNotStop() {
+        AppData.SharedInstance().LoginSuccess(new Gson().fromJson("", UserDTO.class));
+        assertEquals(0, AppData.SharedInstance().mlUserID);
     }
 }

@@ -68,8 +68,8 @@ public class AppData {
         if (null != userDTO) {
             mUserDTO = userDTO;
             mlUserID = mUserDTO.lUserID;
+            UpdateUserData();
         }
-        UpdateUserData();
     }
 
     public void UpdateUserData() {

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
                                                 Gson gson = new Gson();
                                                 UserDTO userDTO = gson.fromJson(userResponses.strValue, UserDTO.class);
                                                 AppData.SharedInstance().LoginSuccess(userDTO);
-                                                InitializeIntentAndStartActivity(new Intent(SplashActivity.this, HomeActivity.class), true);
+                                                InitializeIntentAndStartActivity(new Intent(SplashActivity.this, null != userDTO ? HomeActivity.class : LoginActivity.class), true);
                                             }
                                         }else {
                                             InitializeIntentAndStartActivity(new Intent(SplashActivity.this, LoginActivity.class), true);
@@ -100,6 +100,12 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
     protected void onResume() {
         super.onResume();
         AppController.SharedInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        AppController.SharedInstance().setConnectivityListener(null);
+        super.onPause();
     }
 
     @Override

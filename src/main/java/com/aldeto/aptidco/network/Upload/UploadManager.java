@@ -37,22 +37,6 @@ import okhttp3.Response;
 public class UploadManager {
 
     private static UploadManager ourInstance = new UploadManager();
-    /**
-     * These ids are static and shared by every task of the same kind. onPostExecute reads the
-     * field again instead of keeping its own copy, so it sees the value stored by the most recent
-     * doInBackground of that kind.
-     */
-    private static long lPrintRefId;
-    private static long lSiteRefId;
-    private static long lMempaRefId;
-    private static long lBeneficiaryImageRefId;
-    private static long lInfrastructureImageRefId;
-    private static long lSepticTankImageRefId;
-    /**
-     * Set in UploadInfrastructureImages.doInBackground and read in its onPostExecute to choose the
-     * message code. It is shared the same way as the ids above.
-     */
-    private static String strInfrastructureType;
 
 
     public static UploadManager SharedInstance() {
@@ -64,6 +48,7 @@ public class UploadManager {
 
     // Upload Print media Images
     public static class UploadPrintMediaImages extends AsyncTask<Long, Void, String> {
+        private long lPrintRefId;
         @Override
         protected void onPreExecute() {
 
@@ -73,7 +58,7 @@ public class UploadManager {
         @Override
         protected String doInBackground(Long... params) {
             // The id has to be stored before the lookup, because onPostExecute uses the same
-            // static field to publish and remove the entry.
+            // field to publish and remove the entry.
             lPrintRefId = params[0];
             MediaAlbums objRefMedia;
             // The maps are shared with other threads, so every get and remove locks the map
@@ -142,7 +127,7 @@ public class UploadManager {
                 // Any non-2xx status is treated the same as a network error: null is returned and
                 // the task reports a failure.
                 if (!response.isSuccessful()) {
-
+                    response.close();
                     return null;
                 }
                 System.gc();
@@ -194,6 +179,7 @@ public class UploadManager {
     // Upload Site Wise Gallery Images
 
     public static class UploadSiteImages extends AsyncTask<Long, Void, String> {
+        private long lSiteRefId;
         @Override
         protected void onPreExecute() {
 
@@ -254,7 +240,7 @@ public class UploadManager {
                 response = client.newCall(request).execute();
                 String serverResponse;
                 if (!response.isSuccessful()) {
-
+                    response.close();
                     return null;
                 }
                 System.gc();
@@ -299,6 +285,7 @@ public class UploadManager {
     // Upload  Mempa Images
 
     public static class UploadMempaImages extends AsyncTask<Long, Void, String> {
+        private long lMempaRefId;
         @Override
         protected void onPreExecute() {
 
@@ -358,7 +345,7 @@ public class UploadManager {
                 response = client.newCall(request).execute();
                 String serverResponse;
                 if (!response.isSuccessful()) {
-
+                    response.close();
                     return null;
                 }
                 System.gc();
@@ -402,6 +389,7 @@ public class UploadManager {
     // Upload  beneficiary Image Image
 
     public static class BeneficiaryImage extends AsyncTask<Long, Void, String> {
+        private long lBeneficiaryImageRefId;
         @Override
         protected void onPreExecute() {
 
@@ -464,7 +452,7 @@ public class UploadManager {
                 response = client.newCall(request).execute();
                 String serverResponse;
                 if (!response.isSuccessful()) {
-
+                    response.close();
                     return null;
                 }
                 System.gc();
@@ -508,6 +496,9 @@ public class UploadManager {
     // Upload  Infrastructure Images Image
 
     public static class UploadInfrastructureImages extends AsyncTask<Long, Void, String> {
+        private long lInfrastructureImageRefId;
+        // Set in doInBackground and read in onPostExecute to choose the message code.
+        private String strInfrastructureType;
         @Override
         protected void onPreExecute() {
 
@@ -573,7 +564,7 @@ public class UploadManager {
                 response = client.newCall(request).execute();
                 String serverResponse;
                 if (!response.isSuccessful()) {
-
+                    response.close();
                     return null;
                 }
                 System.gc();
@@ -635,6 +626,7 @@ public class UploadManager {
 // Upload Septic inaguration image
 
     public static class UploadSeptictankInagurationImages extends AsyncTask<Long, Void, String> {
+        private long lSepticTankImageRefId;
         @Override
         protected void onPreExecute() {
 
@@ -698,7 +690,7 @@ public class UploadManager {
                 response = client.newCall(request).execute();
                 String serverResponse;
                 if (!response.isSuccessful()) {
-
+                    response.close();
                     return null;
                 }
                 System.gc();

@@ -15,15 +15,26 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * The target view comes in through the constructor, not arguments, so after a fragment re-creation
- * the no-arg path is missing and dateTextView would be null.
+ * The target view comes in through the constructor, not arguments, so a picker that the framework
+ * re-creates through the no-arg constructor has no dateTextView and closes itself.
  */
 @SuppressLint("ValidFragment")
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     TextView dateTextView;
 
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(View view) {
         this.dateTextView = (TextView) view;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created after a rotation or restore: the text view it filled went with the old screen
+        if (null == dateTextView) {
+            dismiss();
+        }
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -28,8 +28,7 @@ public class DrawerListAdapter extends BaseAdapter {
     private Context mContext;
     private LinearLayout expandCollapseLayout;
     /**
-     * One expand flag shared by all group rows, so tapping a different group flips the same state
-     * rather than opening that group fresh.
+     * Expand state of the group row tapped last, taken from that row's own sub-list container.
      */
     public boolean misVisible=false;
     private ArrayList<NavigationDrawerItem> mNavigationDrawerItems;
@@ -103,8 +102,8 @@ public class DrawerListAdapter extends BaseAdapter {
                         misNavigationDrawerItems.get(i).misSubSelected = false;
                     }
                     // mSubAdapter and RightSublistDrawerItems are overwritten by whichever group
-                    // row was bound last. The item click handlers below call notifyDataSetChanged
-                    // on that shared field, not on their own adapter.
+                    // row was bound last, so the item click handlers below refresh the adapter of
+                    // the list that was tapped.
                     RightSublistDrawerItems = (NonScrollListView) convertView.findViewById(R.id.idRightDrawerSubList);
                     mSubAdapter = new DrawerSubListAdapter(mContext, misNavigationDrawerItems);
                     RightSublistDrawerItems.setAdapter(mSubAdapter);
@@ -121,7 +120,7 @@ public class DrawerListAdapter extends BaseAdapter {
                                     misNavigationDrawerItems.get(i).misSubSelected = false;
                                 }
                             }
-                            mSubAdapter.notifyDataSetChanged();
+                            ((DrawerSubListAdapter) parentView.getAdapter()).notifyDataSetChanged();
                             // The title prefix names the group; the listener receives the sub-item
                             // id together with this label.
                             mListener.onViewClick(misNavigationDrawerItems.get(pos).mId, "Mis Reports - " +misNavigationDrawerItems.get(pos).mTitle);
@@ -137,7 +136,7 @@ public class DrawerListAdapter extends BaseAdapter {
                             // unboxing null would throw.
                             int tag = (Integer) view.getTag(R.id.idPosition);
                             // Toggle the submenu visibility
-                            misVisible = !misVisible;
+                            misVisible = capturedItemView.findViewById(R.id.idExpandCollapseLayout).getVisibility() != View.VISIBLE;
                             // The layout is looked up from the captured row view, so HideSubmenu
                             // acts on this row's sub-list container.
                             expandCollapseLayout = (LinearLayout) capturedItemView.findViewById(R.id.idExpandCollapseLayout);
@@ -184,7 +183,7 @@ public class DrawerListAdapter extends BaseAdapter {
                                     financeNavigationDrawerItems.get(i).misSubSelected = false;
                                 }
                             }
-                            mSubAdapter.notifyDataSetChanged();
+                            ((DrawerSubListAdapter) parentView.getAdapter()).notifyDataSetChanged();
                             mListener.onViewClick(financeNavigationDrawerItems.get(pos).mId, "Finance Reports - " +financeNavigationDrawerItems.get(pos).mTitle);
                         }
 
@@ -196,7 +195,7 @@ public class DrawerListAdapter extends BaseAdapter {
                         public void onClick(View view) {
                             int tag = (Integer) view.getTag(R.id.idPosition);
                             // Toggle the submenu visibility
-                            misVisible = !misVisible;
+                            misVisible = capturedItemView.findViewById(R.id.idExpandCollapseLayout).getVisibility() != View.VISIBLE;
                             expandCollapseLayout = (LinearLayout) capturedItemView.findViewById(R.id.idExpandCollapseLayout);
                             HideSubmenu(misVisible);
                             for (int i = 0; i < mNavigationDrawerItems.size(); i++) {
@@ -234,7 +233,7 @@ public class DrawerListAdapter extends BaseAdapter {
                                     clTcNavigationDrawerItems.get(i).misSubSelected = false;
                                 }
                             }
-                            mSubAdapter.notifyDataSetChanged();
+                            ((DrawerSubListAdapter) parentView.getAdapter()).notifyDataSetChanged();
                             mListener.onViewClick(clTcNavigationDrawerItems.get(pos).mId, "CLTC Reports - " +clTcNavigationDrawerItems.get(pos).mTitle);
                         }
 
@@ -246,7 +245,7 @@ public class DrawerListAdapter extends BaseAdapter {
                         public void onClick(View view) {
                             int tag = (Integer) view.getTag(R.id.idPosition);
                             // Toggle the submenu visibility
-                            misVisible = !misVisible;
+                            misVisible = capturedItemView.findViewById(R.id.idExpandCollapseLayout).getVisibility() != View.VISIBLE;
                             expandCollapseLayout = (LinearLayout) capturedItemView.findViewById(R.id.idExpandCollapseLayout);
                             HideSubmenu(misVisible);
                             for (int i = 0; i < mNavigationDrawerItems.size(); i++) {
