@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -293,5 +294,17 @@ public class SiteWiseLandTest {
         assertEquals(0, list.getChildCount());
         TestSupport.waitFor(this::loaded);
         assertEquals("Tenali Site A", text(row(0), R.id.idSiteName));
+    }
+
+    /** Turned while the date picker is open: the picker, whose field went with the old screen, closes. */
+    @Test
+    public void aDatePickerOpenWhenTheScreenTurnsCloses() {
+        TestSupport.waitFor(() -> text(screen.getView(), R.id.idSanctionedCount).startsWith(COUNT) && loaded());
+        click(view(R.id.btnAdd));
+        click(dialog().findViewById(R.id.idAlt_HandoveryDate));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
