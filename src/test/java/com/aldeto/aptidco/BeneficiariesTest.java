@@ -212,7 +212,7 @@ public class BeneficiariesTest {
         Field api = ApiUrls.class.getDeclaredField("strApiURL");
         api.setAccessible(true);
         Object online = api.get(null);
-        api.set(null, "http://127.0.0.1:9/api/");
+        api.set(null, "http://localhost:1/api/");
         try {
             click(R.id.idPublishImageSelectedItemRemove);
             awaitMessage("Beneficiary details updated failed");
