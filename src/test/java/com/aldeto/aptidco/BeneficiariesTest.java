@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
 import com.aldeto.aptidco.app.activities.navigation.beneficiaries.BeneficiariesFragment;
 import com.aldeto.aptidco.dataModels.UploadImages;
-import com.aldeto.aptidco.network.apiUrls.ApiUrls;
 import com.google.gson.JsonParser;
 
 import gun0912.tedbottompicker.TedBottomPicker;
@@ -209,16 +208,10 @@ public class BeneficiariesTest {
         awaitOverlayClosed();
 
         // with the phone offline the delete fails: the failure shows, and the picture stays for a retry
-        Field api = ApiUrls.class.getDeclaredField("strApiURL");
-        api.setAccessible(true);
-        Object online = api.get(null);
-        api.set(null, "http://localhost:1/api/");
-        try {
+        TestSupport.offline(() -> {
             click(R.id.idPublishImageSelectedItemRemove);
             awaitMessage("Beneficiary details updated failed");
-        } finally {
-            api.set(null, online);
-        }
+        });
         assertEquals(View.VISIBLE, view(R.id.idPublishImageSelectedItemRemove).getVisibility());
 
         // online again the delete goes through, and the user leaves the app while its message shows

@@ -16,7 +16,6 @@ import com.aldeto.aptidco.app.activities.navigation.HomeActivity;
 import com.aldeto.aptidco.app.activities.navigation.adapters.SiteDetailsAdapter;
 import com.aldeto.aptidco.app.activities.navigation.fragments.SiteWiseLandFragment;
 import com.aldeto.aptidco.app.custom.adapters.BaseRecyclerAdapter;
-import com.aldeto.aptidco.network.apiUrls.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -272,17 +271,11 @@ public class SiteWiseLandTest {
     @Test
     public void aFailedSaveIsToldAndARefreshDropsTheShownRowsUntilItsAnswer() throws Exception {
         select("Guntur", "Tenali", 101, "2017-2018");
-        Field api = ApiUrls.class.getDeclaredField("strApiURL");
-        api.setAccessible(true);
-        Object address = api.get(null);
-        api.set(null, "http://localhost:1/api/"); // the server cannot be reached
-        try {
+        TestSupport.offline(() -> {
             click(view(R.id.btnSave));
             answer(DialogInterface.BUTTON_POSITIVE);
             TestSupport.waitFor(() -> "Site wise land details saving Failed".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            api.set(null, address);
-        }
+        });
         assertTrue(view(R.id.btnSave).isEnabled());
 
         // the refresh a save starts, then the next frame before its answer: no row of the cleared list is left to tap

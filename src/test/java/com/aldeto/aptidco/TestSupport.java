@@ -84,6 +84,19 @@ public final class TestSupport {
         settle();
     }
 
+    /** Runs the steps with the API address pointing where no server listens, then puts it back. */
+    public static void offline(Runnable steps) throws Exception {
+        Field api = ApiUrls.class.getDeclaredField("strApiURL");
+        api.setAccessible(true);
+        Object online = api.get(null);
+        api.set(null, "http://localhost:1/api/");
+        try {
+            steps.run();
+        } finally {
+            api.set(null, online);
+        }
+    }
+
     /** Runs the main looper (advancing its clock) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
