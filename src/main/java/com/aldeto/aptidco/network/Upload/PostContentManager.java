@@ -2,6 +2,7 @@ package com.aldeto.aptidco.network.Upload;
 
 import android.support.v4.util.LongSparseArray;
 
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.dataModels.BeneficiaryDetailsDTO;
 import com.aldeto.aptidco.dataModels.InfrastructureDTO;
 import com.aldeto.aptidco.dataModels.MediaAlbums;
@@ -41,8 +42,7 @@ public class PostContentManager {
             dictInfrastructureImagesToBePublished.put(lReferenceId, infrastructureDTO);
         }
 
-        UploadManager.UploadInfrastructureImages obj = new UploadManager.UploadInfrastructureImages();
-        obj.execute(lReferenceId);
+        new UploadManager.UploadInfrastructureImages().execute(lReferenceId);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PostContentManager {
             // getInstance() always returns the same object, so this locks the same map that the
             // Add method locks and the get and remove run as one step.
             synchronized (PostContentManager.getInstance().dictInfrastructureImagesToBePublished) {
-                InfrastructureDTO siteDetailDto = dictInfrastructureImagesToBePublished.get(lReferenceId);
+                InfrastructureDTO infrastructureDto = dictInfrastructureImagesToBePublished.get(lReferenceId);
 
                 // Removing an id that is not present leaves the map unchanged, so publishing the
                 // same id twice does not throw.
@@ -85,8 +85,7 @@ public class PostContentManager {
             dictSiteImagesToBePublished.put(lReferenceId, siteDetailDto);
         }
 
-        UploadManager.UploadSiteImages obj = new UploadManager.UploadSiteImages();
-        obj.execute(lReferenceId);
+        new UploadManager.UploadSiteImages().execute(lReferenceId);
     }
 
     void PublishSiteImages(long lReferenceId) {
@@ -116,8 +115,7 @@ public class PostContentManager {
             dictSepticTankInagurationImagesToBePublished.put(lReferenceId,septicTankInagurationDto);
         }
 
-        UploadManager.UploadSeptictankInagurationImages obj = new UploadManager.UploadSeptictankInagurationImages();
-        obj.execute(lReferenceId);
+        new UploadManager.UploadSeptictankInagurationImages().execute(lReferenceId);
     }
 
     void PublishSepticTankInagurationImages(long lReferenceId) {
@@ -131,7 +129,7 @@ public class PostContentManager {
 
         public void run() {
             synchronized (PostContentManager.getInstance().dictSepticTankInagurationImagesToBePublished) {
-                SepticTankInagurationDTO siteDetailDto = dictSepticTankInagurationImagesToBePublished.get(lReferenceId);
+                SepticTankInagurationDTO septicTankInagurationDto = dictSepticTankInagurationImagesToBePublished.get(lReferenceId);
 
                 dictSepticTankInagurationImagesToBePublished.remove(lReferenceId);
                 return;
@@ -147,8 +145,7 @@ public class PostContentManager {
             dictBeneficiaryImagesToBePublished.put(lReferenceId, beneficiaryDetailDto);
         }
 
-        UploadManager.BeneficiaryImage obj = new UploadManager.BeneficiaryImage();
-        obj.execute(lReferenceId);
+        new UploadManager.BeneficiaryImage().execute(lReferenceId);
     }
 
     void PublishBeneficiaryImages(long lReferenceId) {
@@ -179,14 +176,12 @@ public class PostContentManager {
             dictMediaToBePublished.put(lReferenceId, mediaModelDetailDto);
         }
 
-        // Only iType 60 and 62 start an upload; any other value leaves the entry stored with no
+        // Only the print media and MEPMA types start an upload; any other value leaves the entry stored with no
         // task started.
-        if (60 == mediaModelDetailDto.iType) {
-            UploadManager.UploadPrintMediaImages obj = new UploadManager.UploadPrintMediaImages();
-            obj.execute(lReferenceId);
-        } else if (62 == mediaModelDetailDto.iType) {
-            UploadManager.UploadMempaImages obj = new UploadManager.UploadMempaImages();
-            obj.execute(lReferenceId);
+        if (Constants.APP_NAVIGATION_ITEM_PMS_PRINT_AND_ELECTRONIC_MEDIA == mediaModelDetailDto.iType) {
+            new UploadManager.UploadPrintMediaImages().execute(lReferenceId);
+        } else if (Constants.APP_NAVIGATION_ITEM_PMS_AWARENESS_MEPAM == mediaModelDetailDto.iType) {
+            new UploadManager.UploadMempaImages().execute(lReferenceId);
         }
     }
 

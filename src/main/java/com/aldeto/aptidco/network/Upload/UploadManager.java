@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.FileUtils;
 import com.aldeto.aptidco.dataModels.BeneficiaryDetailsDTO;
 import com.aldeto.aptidco.dataModels.InfrastructureDTO;
@@ -123,7 +124,6 @@ public class UploadManager {
 
 
                 response = client.newCall(request).execute();
-                String serverResponse;
                 // Any non-2xx status is treated the same as a network error: null is returned and
                 // the task reports a failure.
                 if (!response.isSuccessful()) {
@@ -133,9 +133,7 @@ public class UploadManager {
                 System.gc();
                 // Reads the whole body into memory. An empty but successful body is still
                 // non-null, so it counts as success.
-                serverResponse = response.body().string();
-
-                return serverResponse;
+                return response.body().string();
 
 
             } catch (IOException e) {
@@ -156,8 +154,8 @@ public class UploadManager {
             // was.
             if (result != null) {
                 // success case
-                bundle.putBoolean("IS_SUCCESS", true);
-                LocalMessageManager.getInstance().send(1002, bundle);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, true);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_PRINT_MEDIA_CONTENT_STATUS, bundle);
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictMediaToBePublished) {
                     PostContentManager.getInstance().dictMediaToBePublished.remove(lPrintRefId);
@@ -165,8 +163,8 @@ public class UploadManager {
             } else {
                 // failer case
 
-                bundle.putBoolean("IS_SUCCESS", false);
-                LocalMessageManager.getInstance().send(1002, bundle);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, false);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_PRINT_MEDIA_CONTENT_STATUS, bundle);
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictMediaToBePublished) {
                     PostContentManager.getInstance().dictMediaToBePublished.remove(lPrintRefId);
@@ -238,15 +236,12 @@ public class UploadManager {
 
 
                 response = client.newCall(request).execute();
-                String serverResponse;
                 if (!response.isSuccessful()) {
                     response.close();
                     return null;
                 }
                 System.gc();
-                serverResponse = response.body().string();
-
-                return serverResponse;
+                return response.body().string();
 
 
             } catch (IOException e) {
@@ -262,8 +257,8 @@ public class UploadManager {
             PostContentManager.getInstance().PublishSiteImages(lSiteRefId);
             if (result != null) {
                 // success case
-                bundle.putBoolean("IS_SUCCESS", true);
-                LocalMessageManager.getInstance().send(1001, bundle);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, true);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_SITE_IMAGES_CONTENT_STATUS, bundle);
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictSiteImagesToBePublished) {
                     PostContentManager.getInstance().dictSiteImagesToBePublished.remove(lSiteRefId);
@@ -271,8 +266,8 @@ public class UploadManager {
             } else {
                 // failer case
 
-                bundle.putBoolean("IS_SUCCESS", false);
-                LocalMessageManager.getInstance().send(1001, bundle);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, false);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_SITE_IMAGES_CONTENT_STATUS, bundle);
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictSiteImagesToBePublished) {
                     PostContentManager.getInstance().dictSiteImagesToBePublished.remove(lSiteRefId);
@@ -343,15 +338,12 @@ public class UploadManager {
 
 
                 response = client.newCall(request).execute();
-                String serverResponse;
                 if (!response.isSuccessful()) {
                     response.close();
                     return null;
                 }
                 System.gc();
-                serverResponse = response.body().string();
-
-                return serverResponse;
+                return response.body().string();
 
 
             } catch (IOException e) {
@@ -367,8 +359,8 @@ public class UploadManager {
             PostContentManager.getInstance().PublishSiteImages(lMempaRefId);
             if (result != null) {
                 // success case
-                bundle.putBoolean("IS_SUCCESS", true);
-                LocalMessageManager.getInstance().send(1003, bundle);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, true);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_MEPMA_CONTENT_STATUS, bundle);
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictMediaToBePublished) {
                     PostContentManager.getInstance().dictMediaToBePublished.remove(lMempaRefId);
@@ -376,8 +368,8 @@ public class UploadManager {
             } else {
                 // failer case
 
-                bundle.putBoolean("IS_SUCCESS", false);
-                LocalMessageManager.getInstance().send(1003, bundle);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, false);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_MEPMA_CONTENT_STATUS, bundle);
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictMediaToBePublished) {
                     PostContentManager.getInstance().dictMediaToBePublished.remove(lMempaRefId);
@@ -450,15 +442,12 @@ public class UploadManager {
 
 
                 response = client.newCall(request).execute();
-                String serverResponse;
                 if (!response.isSuccessful()) {
                     response.close();
                     return null;
                 }
                 System.gc();
-                serverResponse = response.body().string();
-
-                return serverResponse;
+                return response.body().string();
 
 
             } catch (IOException e) {
@@ -474,8 +463,8 @@ public class UploadManager {
             PostContentManager.getInstance().PublishSiteImages(lBeneficiaryImageRefId);
             if (result != null) {
                 // success case
-                bundle.putBoolean("IS_SUCCESS", true);
-                LocalMessageManager.getInstance().send(1004, bundle);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, true);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_BENEFICIARY_IMAGE_CONTENT_STATUS, bundle);
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictBeneficiaryImagesToBePublished) {
                     PostContentManager.getInstance().dictBeneficiaryImagesToBePublished.remove(lBeneficiaryImageRefId);
@@ -483,8 +472,8 @@ public class UploadManager {
             } else {
                 // failer case
 
-                bundle.putBoolean("IS_SUCCESS", false);
-                LocalMessageManager.getInstance().send(1004, bundle);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, false);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_BENEFICIARY_IMAGE_CONTENT_STATUS, bundle);
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictBeneficiaryImagesToBePublished) {
                     PostContentManager.getInstance().dictBeneficiaryImagesToBePublished.remove(lBeneficiaryImageRefId);
@@ -562,15 +551,12 @@ public class UploadManager {
 
 
                 response = client.newCall(request).execute();
-                String serverResponse;
                 if (!response.isSuccessful()) {
                     response.close();
                     return null;
                 }
                 System.gc();
-                serverResponse = response.body().string();
-
-                return serverResponse;
+                return response.body().string();
 
 
             } catch (IOException e) {
@@ -586,18 +572,18 @@ public class UploadManager {
             PostContentManager.getInstance().PublishSiteImages(lInfrastructureImageRefId);
             if (result != null) {
                 // success case
-                bundle.putBoolean("IS_SUCCESS", true);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, true);
                 // "social" goes to 1006, "physical" goes to 1007, and any other value, including
                 // different capitalisation, goes to 1008. The same mapping is used for failures.
                 if (strInfrastructureType.equals("social")) {
-                    LocalMessageManager.getInstance().send(1006, bundle);
+                    LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_SOCIAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS, bundle);
                 } else if (strInfrastructureType.equals("physical")) {
-                    LocalMessageManager.getInstance().send(1007, bundle);
+                    LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_PHYSICAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS, bundle);
                 } else
 
                 {
 
-                    LocalMessageManager.getInstance().send(1008, bundle);
+                    LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_EXTERNAL_ELECTRIFICATION_IMAGES_CONTENT_STATUS, bundle);
                 }
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictInfrastructureImagesToBePublished) {
@@ -606,13 +592,13 @@ public class UploadManager {
             } else {
                 // failer case
 
-                bundle.putBoolean("IS_SUCCESS", false);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, false);
                 if (strInfrastructureType.equals("social")) {
-                    LocalMessageManager.getInstance().send(1006, bundle);
+                    LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_SOCIAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS, bundle);
                 } else if (strInfrastructureType.equals("physical")) {
-                    LocalMessageManager.getInstance().send(1007, bundle);
+                    LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_PHYSICAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS, bundle);
                 } else {
-                    LocalMessageManager.getInstance().send(1008, bundle);
+                    LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_EXTERNAL_ELECTRIFICATION_IMAGES_CONTENT_STATUS, bundle);
                 }
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictInfrastructureImagesToBePublished) {
@@ -688,15 +674,12 @@ public class UploadManager {
 
 
                 response = client.newCall(request).execute();
-                String serverResponse;
                 if (!response.isSuccessful()) {
                     response.close();
                     return null;
                 }
                 System.gc();
-                serverResponse = response.body().string();
-
-                return serverResponse;
+                return response.body().string();
 
 
             } catch (IOException e) {
@@ -712,8 +695,8 @@ public class UploadManager {
             PostContentManager.getInstance().PublishSiteImages(lSepticTankImageRefId);
             if (result != null) {
                 // success case
-                bundle.putBoolean("IS_SUCCESS", true);
-                LocalMessageManager.getInstance().send(1005, bundle);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, true);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_SEPTIC_TANK_IMAGES_CONTENT_STATUS, bundle);
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictSepticTankInagurationImagesToBePublished) {
                     PostContentManager.getInstance().dictSepticTankInagurationImagesToBePublished.remove(lSepticTankImageRefId);
@@ -721,9 +704,9 @@ public class UploadManager {
             } else {
                 // failer case
 
-                bundle.putBoolean("IS_SUCCESS", false);
+                bundle.putBoolean(Constants.BUNDLE_KEY_IS_SUCCESS, false);
 
-                LocalMessageManager.getInstance().send(1005, bundle);
+                LocalMessageManager.getInstance().send(Constants.MESSAGE_ID_SEPTIC_TANK_IMAGES_CONTENT_STATUS, bundle);
 
                 // remove refID from archive
                 synchronized (PostContentManager.getInstance().dictSepticTankInagurationImagesToBePublished) {
