@@ -34,20 +34,20 @@ public class AppData {
     }
 
     public boolean RetrieveUserDataIfExists() {
-        boolean bUserHasLikedAppBefore = false;
+        boolean bUserDataExists = false;
         if (mPrefs.contains(sstrUserID)) {
-            bUserHasLikedAppBefore = true;
+            bUserDataExists = true;
             mlUserID = mPrefs.getLong(sstrUserID, 0);
         }
         if (mPrefs.contains(sstrUserName)) {
-            bUserHasLikedAppBefore = true;
+            bUserDataExists = true;
             mstrUserName = mPrefs.getString(sstrUserName, "");
         }
         if (mPrefs.contains(sstrPassword)) {
-            bUserHasLikedAppBefore = true;
+            bUserDataExists = true;
             mstrPassword = mPrefs.getString(sstrPassword, "");
         }
-        return bUserHasLikedAppBefore;
+        return bUserDataExists;
     }
 
 

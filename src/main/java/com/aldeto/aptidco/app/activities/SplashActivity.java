@@ -49,8 +49,7 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
                                             if (userResponses.strValue.contains("Invalid Credentials")) {
                                                 InitializeIntentAndStartActivity(new Intent(SplashActivity.this, LoginActivity.class), true);
                                             } else {
-                                                Gson gson = new Gson();
-                                                UserDTO userDTO = gson.fromJson(userResponses.strValue, UserDTO.class);
+                                                UserDTO userDTO = new Gson().fromJson(userResponses.strValue, UserDTO.class);
                                                 AppData.SharedInstance().LoginSuccess(userDTO);
                                                 InitializeIntentAndStartActivity(new Intent(SplashActivity.this, null != userDTO ? HomeActivity.class : LoginActivity.class), true);
                                             }

@@ -51,13 +51,14 @@ import com.aldeto.aptidco.app.activities.navigation.pms.PhysicalInfrastructureFr
 import com.aldeto.aptidco.app.activities.navigation.pms.PrintAndElectronicMediaFragment;
 import com.aldeto.aptidco.app.activities.navigation.pms.SocialInfrastructureFragment;
 import com.aldeto.aptidco.app.custom.utils.AppNavigationDrawer;
+import com.aldeto.aptidco.app.custom.utils.Constants;
 
 public class HomeActivity extends BaseActivity implements AppNavigationDrawer.INavigation, AppNavigationDrawer.ISubNavigation
 {
     AppNavigationDrawer  mDrawer;
     @BindView(R.id.idToolbarTitle)                   TextView mToolbarTitle;
     @BindView(R.id.idDrawerLayout)                  DrawerLayout mDrawerLayout;
-    @BindView(R.id.idLeftDrawerPane)                   RelativeLayout mRightDrawerPane;
+    @BindView(R.id.idLeftDrawerPane)                   RelativeLayout mLeftDrawerPane;
     Fragment fragment=null;
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -73,9 +74,9 @@ public class HomeActivity extends BaseActivity implements AppNavigationDrawer.IN
 
         // start screen depends on the user's role: beneficiaries list or home dashboard
         if(AppData.SharedInstance().mUserDTO.iRoleID==2){
-            replaceFragment(21);
+            replaceFragment(Constants.APP_NAVIGATION_ITEM_BENEFICIARIES);
         }else if(AppData.SharedInstance().mUserDTO.iRoleID==1 || AppData.SharedInstance().mUserDTO.iRoleID==11){
-            replaceFragment(9);
+            replaceFragment(Constants.APP_NAVIGATION_ITEM_INAUGURATION_DASH_BORD);
         }
 
     }
@@ -113,131 +114,131 @@ public class HomeActivity extends BaseActivity implements AppNavigationDrawer.IN
             // The ids are grouped by range: 9 to 66 for general and PMS screens, 101 to 108 for
             // MIS reports, 200 to 209 for finance reports and 301 to 305 for CLTC reports. They
             // must match the ids the drawer sends.
-            case 9:
+            case Constants.APP_NAVIGATION_ITEM_INAUGURATION_DASH_BORD:
                 fragment=InaugurationDashboardFragment.newInstance();
                 break;
-            case 10:
+            case Constants.APP_NAVIGATION_ITEM_SITE_WISE_LAND_DETAILS:
                 fragment= SiteWiseLandFragment.newInstance();
                 break;
-            case 11:
+            case Constants.APP_NAVIGATION_ITEM_MANPOWER_AND_MACHINERY_DETAILS:
                 fragment= ManpowerMachineryFragment.newInstance();
                 break;
-            case 12:
+            case Constants.APP_NAVIGATION_ITEM_CONSTRUCTION_PROGRESS_DETAILS:
                 fragment= ConstructionProgressFragment.newInstance();
                 break;
-            case 17:
+            case Constants.APP_NAVIGATION_ITEM_MIVAN_SHUTTERING:
                 fragment= MivanShutteringFromFragment.newInstance();
                 break;
-            case 18:
+            case Constants.APP_NAVIGATION_ITEM_CHANGE_PASSWORD:
                 fragment= ChangePassWordFragment.newInstance();
                 break;
             // Logout does not pick a new fragment. The field keeps its previous value, so the
             // check below still replaces the container with that fragment after LoginActivity is
             // started.
-            case 19:
+            case Constants.APP_NAVIGATION_ITEM_LOGOUT:
                 // The login screen is started before the shared session data is cleared by Logout.
                 InitializeIntentAndStartActivity(new Intent(this, LoginActivity.class), true);
                 AppData.SharedInstance().Logout();
                 break;
-            case 21:
+            case Constants.APP_NAVIGATION_ITEM_BENEFICIARIES:
                 fragment= BeneficiariesFragment.newInstance();
                 break;
-            case 60:
+            case Constants.APP_NAVIGATION_ITEM_PMS_PRINT_AND_ELECTRONIC_MEDIA:
                 fragment= PrintAndElectronicMediaFragment.newInstance();
                 break;
-                case 61:
+                case Constants.APP_NAVIGATION_ITEM_PMS_SITE_WISE_IMAGES:
                 fragment= GalleryFragment.newInstance();
                 break;
-                case 62:
+                case Constants.APP_NAVIGATION_ITEM_PMS_AWARENESS_MEPAM:
                 fragment= AwarenessMEPMAFragment.newInstance();
                 break;
-            case 63:
+            case Constants.APP_NAVIGATION_ITEM_PMS_EXTERNAL_HOUSE_INAUGURATION:
                 fragment= ExternalHouseInaugurationFragment.newInstance();
               break;
-            case 64:
+            case Constants.APP_NAVIGATION_ITEM_PMS_SOCIAL_INFRASTRUCTURE:
                 fragment= SocialInfrastructureFragment.newInstance();
                 break;
-            case 65:
+            case Constants.APP_NAVIGATION_ITEM_PMS_PHYSICAL_INFRASTRUCTURE:
                 fragment= PhysicalInfrastructureFragment.newInstance();
                 break;
-            case 66:
+            case Constants.APP_NAVIGATION_ITEM_PMS_EXTERNAL_ELECTRIFICATION:
 
                 fragment= ExternalElectrificationFragment.newInstance();
                 break;
 
                 /***************************MIS Report Fragments*******************************************/
-            case 101:
+            case Constants.APP_NAVIGATION_ITEM_MIS_SITE_WISE_LAND_DETAILS:
                  fragment= MisSiteWiseLandFragment.newInstance();
                 break;
-            case 102:
+            case Constants.APP_NAVIGATION_ITEM_MIS_MANPOWER_AND_MACHINERY_DETAILS:
                 fragment= MisManpowerMachineryFragment.newInstance();
                 break;
-            case 103:
+            case Constants.APP_NAVIGATION_ITEM_MIS_CONSTRUCTION_PROGRESS_DETAILS:
                 fragment= MisConstructionProgressFragment.newInstance();
                 break;
-            case 104:
+            case Constants.APP_NAVIGATION_ITEM_MIS_AGENT_AUDIT:
                 fragment= AgentAuditReportFragment.newInstance();
                 break;
-            case 105:
+            case Constants.APP_NAVIGATION_ITEM_MIS_MIVAN_SHUTTERING:
                 fragment= MivanShutteringFragment.newInstance();
                 break;
-            case 106:
+            case Constants.APP_NAVIGATION_ITEM_MIS_BALANCE_TO_BE_GROUNDED:
                 fragment= BalanceToBeGrounded.newInstance();
                 break;
-            case 107:
+            case Constants.APP_NAVIGATION_ITEM_MIS_POPULATION_VS_HOUSES_SANCTIONED:
                 fragment= PopulationVsHousesSanctioned.newInstance();
                 break;
 /****************finance reports**********************************************/
-            case 200:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_PROJECT_CODES:
                 fragment= ProjectCodesFragment.newInstance();
                 break;
-            case 201:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_GOI_RELEASE:
                 fragment= GOIReleasesFragment.newInstance();
                 break;
-            case 202:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_GOAP_RELEASE:
                 fragment= GOAPReleasesFragment.newInstance();
                 break;
-            case 203:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_BENEFICIARY_CONTRIBUTION:
                 fragment= BeneficiaryContributionDetailsFragment.newInstance();
                 break;
-            case 204:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_BENEFICIARY_LOAN:
                 fragment= BeneficiaryLoanDetailsFragment.newInstance();
                 break;
-            case 205:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_DETAILS_OF_RECEIPTS:
                 fragment= DetailsOfReceiptsFragment.newInstance();
                 break;
-            case 206:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_PAYMENT:
                 fragment= PaymentDetailsFragment.newInstance();
                 break;
-            case 207:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_PAYMENT_AND_RECEIPTS:
                 fragment= ReceiptsAndPaymentsFragment.newInstance();
                 break;
-            case 208:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_CONTRACTOR:
                 fragment= ContractorDetailsFragment.newInstance();
                 break;
-            case 209:
+            case Constants.APP_NAVIGATION_ITEM_FINANCE_FINANCE_REPORT:
                 fragment= FinanceReportFragment.newInstance();
                 break;
 
 
             // Id 108 sits with the MIS range even though it is listed after the finance cases.
             // Switch order has no effect on matching.
-            case 108:
+            case Constants.APP_NAVIGATION_ITEM_MIS_BENEFICIARY_REPORT:
                 fragment= BeneficiaryReportFragment.newInstance();
                 break;
-            case 301:
+            case Constants.APP_NAVIGATION_ITEM_CL_TC_DETAILS_OF_BEN_SELECTION:
                 fragment= DetailsofBenSelectionFragment.newInstance();
                 break;
-            case 302:
+            case Constants.APP_NAVIGATION_ITEM_CL_TC_CATEGORY_DEMAND_CONSTRUCTION:
                 fragment= CategoryDemandConstructionFragment.newInstance();
                 break;
-            case 303:
+            case Constants.APP_NAVIGATION_ITEM_CL_TC_ULB_WISE_ALLOTMENT_STATUS:
                 fragment= UlbWiseAllotmentStatusFragment.newInstance();
                 break;
-            case 304:
+            case Constants.APP_NAVIGATION_ITEM_CL_TC_ULB_WISE_BANK_LINKAGE:
                 fragment= UlbWiseBankLinkageFragment.newInstance();
                 break;
-            case 305:
+            case Constants.APP_NAVIGATION_ITEM_CL_TC_INDIVIDUAL_BANK_LOAN:
                 fragment= IndividualBankLoanFragment.newInstance();
                 break;
 
@@ -263,8 +264,8 @@ public class HomeActivity extends BaseActivity implements AppNavigationDrawer.IN
         // The title comes from the drawer item rather than from the fragment, so the toolbar text
         // is set even if the id has no matching screen.
         mToolbarTitle.setText(title);
-        // This closes the pane bound to R.id.idLeftDrawerPane, whatever the field name says.
-        mDrawerLayout.closeDrawer(mRightDrawerPane);
+        // This closes the pane bound to R.id.idLeftDrawerPane.
+        mDrawerLayout.closeDrawer(mLeftDrawerPane);
         replaceFragment(index);
     }
 }

@@ -32,7 +32,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // names the field.
     target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.idToolbarTitle, "field 'mToolbarTitle'", TextView.class);
     target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.idDrawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mRightDrawerPane = Utils.findRequiredViewAsType(source, R.id.idLeftDrawerPane, "field 'mRightDrawerPane'", RelativeLayout.class);
+    target.mLeftDrawerPane = Utils.findRequiredViewAsType(source, R.id.idLeftDrawerPane, "field 'mLeftDrawerPane'", RelativeLayout.class);
   }
 
   @Override
@@ -47,6 +47,6 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // The references are cleared so the activity no longer holds its views after unbinding.
     target.mToolbarTitle = null;
     target.mDrawerLayout = null;
-    target.mRightDrawerPane = null;
+    target.mLeftDrawerPane = null;
   }
 }

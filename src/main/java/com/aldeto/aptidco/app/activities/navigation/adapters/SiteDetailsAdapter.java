@@ -3,6 +3,7 @@ package com.aldeto.aptidco.app.activities.navigation.adapters;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Handler;
@@ -72,8 +73,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
     @Override
     protected RecyclerView.ViewHolder getItemView(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.item_site, parent, false);
-        SiteView viewHolder = new SiteView(view, this);
-        return viewHolder;
+        return new SiteView(view, this);
     }
 
     @Override
@@ -121,8 +121,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
         if (!bWaitingForUpdate && bCanLoadMore) {
             DisplayViewForHome();
             try {
-                GetSiteRequest request = new GetSiteRequest(mULBID,mYear, this);
-                request.Request();
+                new GetSiteRequest(mULBID,mYear, this).Request();
             } catch (Exception ex) {
             }
             // This returns true whenever the request was attempted, even if building or sending it
@@ -614,7 +613,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
      */
     protected void ShowLoadingIndicator() {
         mLoadingFrame.setAlpha((float) 0.3);
-        mLoadingFrame.setBackgroundColor(0xff000000);
+        mLoadingFrame.setBackgroundColor(Color.BLACK);
         mLoadingFrame.setVisibility(View.VISIBLE);
         mLoadingView.setViewState(0);
         mLoadingMessage.setText("Please Wait ........");

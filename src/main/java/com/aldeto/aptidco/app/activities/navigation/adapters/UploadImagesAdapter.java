@@ -59,9 +59,7 @@ public class UploadImagesAdapter extends BaseRecyclerAdapter implements View.OnC
         View view = inflater.inflate(R.layout.add_more_images, parent, false);
         view.setOnClickListener(this);
         view.setTag(R.id.idPosition, Integer.valueOf(4));
-        UploadSelectedItemView loadingView = new UploadSelectedItemView(view);
-
-        return loadingView;
+        return new UploadSelectedItemView(view);
     }
 
     @Override
