@@ -30,6 +30,7 @@ import com.aldeto.aptidco.R;
 import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.AppData;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.ManifestUtils;
 import com.aldeto.aptidco.app.custom.utils.ValidationHelpers;
 import com.aldeto.aptidco.app.custom.views.LoadingStateView;
@@ -119,24 +120,24 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
         imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Message 1004 reports the image upload result; it is registered here and removed in
         // onDestroy.
-        LocalMessageManager.getInstance().addListener(1004, this);
+        LocalMessageManager.getInstance().addListener(Constants.MESSAGE_ID_BENEFICIARY_IMAGE_CONTENT_STATUS, this);
         return view;
     }
 
     @Override
     public void onDestroy()
     {
-        LocalMessageManager.getInstance().removeListener(1004, this);
+        LocalMessageManager.getInstance().removeListener(Constants.MESSAGE_ID_BENEFICIARY_IMAGE_CONTENT_STATUS, this);
         super.onDestroy();
     }
 
     @Override
     public void handleMessage(@NonNull LocalMessage message)
     {
-        if(message.getId() == 1004)
+        if(message.getId() == Constants.MESSAGE_ID_BENEFICIARY_IMAGE_CONTENT_STATUS)
         {
             // The message object must be a Bundle carrying IS_SUCCESS.
-            boolean isSuccess = ((Bundle) message.getObject()).getBoolean("IS_SUCCESS");
+            boolean isSuccess = ((Bundle) message.getObject()).getBoolean(Constants.BUNDLE_KEY_IS_SUCCESS);
             if (isSuccess)
             {
                 // Status codes are reused as UI states: 409 means "updated successfully" and 400
@@ -302,7 +303,7 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
                     mLoadingMessage.setText("Beneficiary details not found");
                     mLoadingView.setViewState(2);
                 }
-                else if (iStatusCode == 206)
+                else if (iStatusCode == HttpURLConnection.HTTP_PARTIAL)
                 {
                     mLoadingMessage.setText("Beneficiary picture deleted successfully");
                     mLoadingView.setViewState(1);
@@ -316,7 +317,7 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
                         // The user may have left the screen meanwhile.
                         if (!isAdded()) return;
                         mLoadingFrame.setVisibility(View.GONE);
-                        if(iStatusCode == HttpURLConnection.HTTP_CONFLICT || iStatusCode == 206) {
+                        if(iStatusCode == HttpURLConnection.HTTP_CONFLICT || iStatusCode == HttpURLConnection.HTTP_PARTIAL) {
 
                             // The Aadhar text is cleared after the reset, and its text watcher
                             // then clears isSearch, so another search is needed.
@@ -357,7 +358,7 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
                 else {
                     ShowLoadingIndicator();
 
-                    BeneficiaryDetailsByAadharNoRequest beneficiaryDetailsByAadharNoRequest = new BeneficiaryDetailsByAadharNoRequest(mAadharNo.getText().toString().trim(), new BeneficiaryDetailsByAadharNoHandler()
+                    new BeneficiaryDetailsByAadharNoRequest(mAadharNo.getText().toString().trim(), new BeneficiaryDetailsByAadharNoHandler()
                     {
                         @Override
                         public void BeneficiaryDetailsByAadharNoResponseSuccess(BeneficiaryDetailsDTO beneficiaryDetailsDTO)
@@ -408,14 +409,13 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
                             HideLoadingIndicator(HttpURLConnection.HTTP_INTERNAL_ERROR);
 
                         }
-                    });
-                    beneficiaryDetailsByAadharNoRequest.Request();
+                    }).Request();
                 }
                 break;
             case R.id.idbtnUploadPicture:
                 if (ManifestUtils.HasCameraPermission(getContext()))
                 {
-                    TedBottomPicker tedBottomPicker = new TedBottomPicker.Builder(getContext())
+                    new TedBottomPicker.Builder(getContext())
                             .setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener()
                             {
                                 @Override
@@ -426,16 +426,15 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
                                         // The picked image is compressed first, and the path of
                                         // the compressed file is what gets stored and uploaded.
                                         String imageFile = BitMapUtils.compressImage(uri.getPath());
-                                        File file = new File(imageFile);
-                                        mediaDetails.strMediaUri = file.getPath();
+                                        mediaDetails.strMediaUri = new File(imageFile).getPath();
                                         bindBeneficiaryImage();
 
                                     }
                                     System.gc();
                                 }
                             })
-                            .create();
-                    tedBottomPicker.show(getFragmentManager());
+                            .create()
+                            .show(getFragmentManager());
                 }
                 else
                 {
@@ -482,22 +481,21 @@ public class BeneficiariesFragment extends Fragment implements LocalMessageCallb
                 break;
             case R.id.idPublishImageSelectedItemRemove:
                 ShowLoadingIndicator();
-                DeleteBeneficiaryImageRequest deleteBeneficiaryImageRequest = new DeleteBeneficiaryImageRequest(beneficiaryDetails.Beneficiary_Id, new StringResponseHandler()
+                new DeleteBeneficiaryImageRequest(beneficiaryDetails.Beneficiary_Id, new StringResponseHandler()
                 {
                     @Override
                     public void StringSuccess(ApiResponses.StringResponse response)
                     {
                         mediaDetails.strMediaUri = null;
                         bindBeneficiaryImage();
-                        HideLoadingIndicator(206);
+                        HideLoadingIndicator(HttpURLConnection.HTTP_PARTIAL);
                     }
 
                     @Override
                     public void StringFailed(int iStatusCode) {
                         HideLoadingIndicator(HttpURLConnection.HTTP_BAD_REQUEST);
                     }
-                });
-                deleteBeneficiaryImageRequest.Request();
+                }).Request();
                 break;
         }
     }

@@ -207,8 +207,7 @@ public class ChangePassWordFragment  extends Fragment implements TextWatcher {
         // The delayed work runs on the main looper, so the view and activity calls inside it run
         // on the UI thread. It uses the activity that holds this screen's views, as the user may
         // have left this screen by then and the logout must still happen.
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (success) {

@@ -60,8 +60,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
 {
     public static ConstructionProgressFragment newInstance()
     {
-        ConstructionProgressFragment fragment = new ConstructionProgressFragment();
-        return fragment;
+        return new ConstructionProgressFragment();
     }
 
     @BindView(R.id.idLoading_view)
@@ -203,9 +202,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
 
     void BindDistricts()
     {
-        GetDistrictsRequest objGetDistricts;
-
-        objGetDistricts = new GetDistrictsRequest(new DistrictsResponseHandler()
+        new GetDistrictsRequest(new DistrictsResponseHandler()
         {
             @Override
             public void DistrictsResponseSuccess(ApiResponses.DistrictsDetails objDistricts)
@@ -237,17 +234,13 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
 
             }
 
-        });
-
-        objGetDistricts.Request();
+        }).Request();
 
     }
 
     void BindUserDistricts()
     {
-        GetUserDistrictsRequest objGetUserDistricts;
-
-        objGetUserDistricts = new GetUserDistrictsRequest(new UserDistrictsResponseHandler()
+        new GetUserDistrictsRequest(new UserDistrictsResponseHandler()
         {
 
             @Override
@@ -281,17 +274,13 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
 
             }
 
-        });
-
-        objGetUserDistricts.Request();
+        }).Request();
 
     }
 
     void BindULBs()
     {
-        GetULBSRequest objULBS;
-
-        objULBS = new GetULBSRequest(mDistrictID, new ULBResponseHandler()
+        new GetULBSRequest(mDistrictID, new ULBResponseHandler()
         {
 
             @Override
@@ -321,9 +310,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
 
             }
 
-        });
-
-        objULBS.Request();
+        }).Request();
 
     }
 
@@ -344,9 +331,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
 
     void BindSites()
     {
-        GetSiteRequest objSite;
-
-        objSite = new GetSiteRequest(mULBID,mSchemeYear, new SiteResponseHandler()
+        new GetSiteRequest(mULBID,mSchemeYear, new SiteResponseHandler()
         {
             @Override
             public void SiteResponseSuccess(ApiResponses.SiteDetails objSite)
@@ -376,9 +361,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
 
             }
 
-        });
-
-        objSite.Request();
+        }).Request();
 
     }
 
@@ -388,9 +371,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
      */
     void BindBlocks()
     {
-        GetConstructionProgressDetailsRequest objGetConstructionProgress;
-
-        objGetConstructionProgress = new GetConstructionProgressDetailsRequest(mULBID,mSiteID,mSchemeYear, new ConstructionProgressDetailsResponseHandler()
+        new GetConstructionProgressDetailsRequest(mULBID,mSiteID,mSchemeYear, new ConstructionProgressDetailsResponseHandler()
         {
             @Override
             public void ConstructionProgressResponseSuccess(ApiResponses.ConstructionProgressDetails objConstructionProgress)
@@ -419,9 +400,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
 
             }
 
-        });
-
-        objGetConstructionProgress.Request();
+        }).Request();
 
     }
 
@@ -750,8 +729,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
      */
     public void DOBDatePicker(View view)
     {
-        DatePickerFragment datePicker = new DatePickerFragment(view);
-        datePicker.show(getChildFragmentManager().beginTransaction(), "DatePicker");
+        new DatePickerFragment(view).show(getChildFragmentManager().beginTransaction(), "DatePicker");
     }
 
     /**
@@ -785,9 +763,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
         }
 
 
-        Handler handler = new Handler(Looper.getMainLooper());
-
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 mLoadingFrame.setVisibility(View.GONE);
@@ -805,7 +781,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
         {
             ShowLoadingIndicator();
 
-            SaveConstructionProgressDetailsRequest objSave = new SaveConstructionProgressDetailsRequest(Block_Obj, new ConstructionProgressDetailsResponseHandler()
+            new SaveConstructionProgressDetailsRequest(Block_Obj, new ConstructionProgressDetailsResponseHandler()
             {
                 @Override
                 public void ConstructionProgressResponseSuccess(ApiResponses.ConstructionProgressDetails objConstructionProgressDetails)
@@ -822,9 +798,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
                 {
                     HideLoadingIndicator(false);
                 }
-            });
-
-            objSave.Request();
+            }).Request();
         }
         else
         {

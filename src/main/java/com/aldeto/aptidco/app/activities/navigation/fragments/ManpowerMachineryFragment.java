@@ -158,8 +158,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
 
     public static ManpowerMachineryFragment newInstance() {
 
-        ManpowerMachineryFragment fragment = new ManpowerMachineryFragment();
-        return fragment;
+        return new ManpowerMachineryFragment();
     }
 
     public ManpowerMachineryFragment() {
@@ -208,7 +207,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
      */
     void BindDistricts(){
 
-        GetDistrictsRequest request = new GetDistrictsRequest(new DistrictsResponseHandler() {
+        new GetDistrictsRequest(new DistrictsResponseHandler() {
             @Override
             public void DistrictsResponseSuccess(ApiResponses.DistrictsDetails districtsdetails) {
                 mDistrictsStringsArray.clear();
@@ -230,9 +229,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
             @Override
             public void DistrictsResponseFailed(int errorCode) {
             }
-        });
-
-        request.Request();
+        }).Request();
     }
 
     /**
@@ -240,7 +237,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
      * district inside each link.
      */
     void BindUserDistricts(){
-        GetUserDistrictsRequest request = new GetUserDistrictsRequest(new UserDistrictsResponseHandler() {
+        new GetUserDistrictsRequest(new UserDistrictsResponseHandler() {
             @Override
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails userDistrictsDetails) {
                 mDistrictsStringsArray.clear();
@@ -263,9 +260,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
             @Override
             public void UserDistrictsResponseFailed(int errorCode) {
             }
-        });
-
-        request.Request();
+        }).Request();
     }
 
     /**
@@ -274,14 +269,14 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
      */
     void BindULBs(){
 
-        GetULBSRequest request = new GetULBSRequest(mDistrictID,new ULBResponseHandler() {
+        new GetULBSRequest(mDistrictID,new ULBResponseHandler() {
             @Override
-            public void ULBResponseSuccess(ApiResponses.ULBDetails districtsdetails) {
+            public void ULBResponseSuccess(ApiResponses.ULBDetails ulbDetails) {
                 mULBStringsArray.clear();
 
-                if(districtsdetails != null && districtsdetails.list_ULBDetails.size() > 0){
+                if(ulbDetails != null && ulbDetails.list_ULBDetails.size() > 0){
 
-                    mULBList = districtsdetails.list_ULBDetails;
+                    mULBList = ulbDetails.list_ULBDetails;
 
                     for (int i=0; i< mULBList.size();i++)
                         mULBStringsArray.add(mULBList.get(i).strName);
@@ -295,9 +290,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
             @Override
             public void ULBResponseFailed(int errorCode) {
             }
-        });
-
-        request.Request();
+        }).Request();
     }
 
     /**
@@ -322,7 +315,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
      * installs an empty adapter.
      */
     void BindSites(){
-        GetSiteRequest request = new GetSiteRequest(mULBID, mSchemeYear, new SiteResponseHandler() {
+        new GetSiteRequest(mULBID, mSchemeYear, new SiteResponseHandler() {
             @Override
             public void SiteResponseSuccess(ApiResponses.SiteDetails SiteDetails) {
 
@@ -346,36 +339,34 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
             @Override
             public void SiteResponseFailed(int errorCode) {
             }
-        });
-
-        request.Request();
+        }).Request();
     }
 
 
     /**
-     * selectedId is the spinner position. It indexes the entity list that was built in the same
+     * The spinner position indexes the entity list that was built in the same
      * order as that spinner's strings. Each case stores its id and then loads the next level, so
      * changing a higher level reloads everything below it.
      */
     @Override
-    public void onItemSelected(AdapterView<?> spinner, View view, int selectedId, long id) {
+    public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
         switch (spinner.getId()){
             case R.id.idDistrictsSpinner:
-                mDistrictID = mDistrictsList.get(selectedId).lDistrictID;
+                mDistrictID = mDistrictsList.get(position).lDistrictID;
                 BindULBs();
                 break;
             case R.id.idULBSpinner:
-                mULBID = mULBList.get(selectedId).lUlbID;
+                mULBID = mULBList.get(position).lUlbID;
                 // The years do not depend on the ULB. They are re-bound here so that the year
                 // spinner reports a selection again and the sites reload for the new ULB.
                 BindSchemeYears();
                 break;
             case R.id.idSchemeYearSpinner:
-                mSchemeYear = mSchemeYearStringsArray.get(selectedId);
+                mSchemeYear = mSchemeYearStringsArray.get(position);
                 BindSites();
                 break;
             case R.id.idSiteSpinner:
-                mSiteID = mSiteList.get(selectedId).lSiteId;
+                mSiteID = mSiteList.get(position).lSiteId;
                 BindManPower();
                 break;
         }
@@ -416,20 +407,20 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
         mSiteInfoId = 0;
         mHousesCount = 0;
 
-        ManpowerMachineryRequest request = new ManpowerMachineryRequest(mSiteID, new ManpowerMachineryRequestHandler() {
+        new ManpowerMachineryRequest(mSiteID, new ManpowerMachineryRequestHandler() {
             @Override
-            public void ManpowerMachinerySuccess(ApiResponses.ManpowerMachineryDetails userDTODetails) {
+            public void ManpowerMachinerySuccess(ApiResponses.ManpowerMachineryDetails manpowerMachineryDetails) {
 
                 // The form is shown even when no record comes back, so figures can be entered for
                 // a site for the first time.
                 ManpowerArea.setVisibility(View.VISIBLE);
 
-                if(userDTODetails != null && userDTODetails.list_ManpowerMachineryDetails.size() > 0){
+                if(manpowerMachineryDetails != null && manpowerMachineryDetails.list_ManpowerMachineryDetails.size() > 0){
 
                     tbl_site_manpower_machinery manpowerMachinery = new tbl_site_manpower_machinery();
 
                     // Only the first record is used; any further records in the list are ignored.
-                    manpowerMachinery = userDTODetails.list_ManpowerMachineryDetails.get(0);
+                    manpowerMachinery = manpowerMachineryDetails.list_ManpowerMachineryDetails.get(0);
 
                     mSiteInfoId =  manpowerMachinery.lSiteInfoId;
                     // The houses count is kept apart from the text field because save sends this
@@ -470,9 +461,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
                 // On failure the form keeps whatever it showed before; only a toast is raised.
                 Toast.makeText(mContext, "Try Again", Toast.LENGTH_LONG).show();
             }
-        });
-
-        request.Request();
+        }).Request();
     }
 
     @Override
@@ -551,7 +540,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
         // progress.
         ShowLoadingIndicator();
 
-        SaveSiteManpowerMachineryInfoRequest request = new SaveSiteManpowerMachineryInfoRequest(jsonObject, new StringResponseHandler() {
+        new SaveSiteManpowerMachineryInfoRequest(jsonObject, new StringResponseHandler() {
             @Override
             public void StringSuccess(ApiResponses.StringResponse stringResponse) {
 
@@ -565,9 +554,7 @@ public class ManpowerMachineryFragment extends Fragment implements AdapterView.O
                 HideLoadingIndicator(false);
                 Toast.makeText(mContext, "Try Again...", Toast.LENGTH_LONG).show();
             }
-        });
-
-        request.Request();
+        }).Request();
 
 
 

@@ -112,7 +112,7 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
 
     void BindDistricts() {
 
-        GetDistrictsRequest request = new GetDistrictsRequest(new DistrictsResponseHandler() {
+        new GetDistrictsRequest(new DistrictsResponseHandler() {
             @Override
             public void DistrictsResponseSuccess(ApiResponses.DistrictsDetails mDistrictsDetail) {
 
@@ -138,14 +138,12 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
             public void DistrictsResponseFailed(int iErrorCode) {
 
             }
-        });
-
-        request.Request();
+        }).Request();
     }
 
     void BindUserDistricts() {
 
-        GetUserDistrictsRequest request = new GetUserDistrictsRequest(new UserDistrictsResponseHandler() {
+        new GetUserDistrictsRequest(new UserDistrictsResponseHandler() {
             @Override
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails userDistrictsDetail) {
                 // Both lists are cleared, so they stay matched when the view is rebuilt.
@@ -171,9 +169,7 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
             public void UserDistrictsResponseFailed(int iErrorcode) {
 
             }
-        });
-
-        request.Request();
+        }).Request();
     }
 
 
@@ -184,7 +180,7 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
     void BindULBs() {
 
         // Uses whatever mDistrictID held when called; the district listener sets it first.
-        GetULBSRequest request = new GetULBSRequest(mDistrictID, new ULBResponseHandler() {
+        new GetULBSRequest(mDistrictID, new ULBResponseHandler() {
             @Override
             public void ULBResponseSuccess(ApiResponses.ULBDetails ulbDetails) {
 
@@ -210,8 +206,7 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
                 // The previous district's ULBs are no longer offered.
                 ULBResponseSuccess(null);
             }
-        });
-        request.Request();
+        }).Request();
     }
 
     /*********************  SchemeYears ********************************/
@@ -231,7 +226,7 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
 
     void GetNoOfUnits() {
 
-        ULBSanctionDetailsRequest request = new ULBSanctionDetailsRequest(
+        new ULBSanctionDetailsRequest(
                 mULBID, mSchemeYear, new ULBSanctionDetailsResponseHandler() {
             @Override
             public void ULBSanctionDetailsResponseSuccess(ApiResponses.ULBSanctionDetails ulbSanctionDetails) {
@@ -252,9 +247,7 @@ public class SiteWiseLandFragment extends Fragment implements AdapterView.OnItem
                 mSanctionedCount.setText("");
             }
         }
-        );
-
-        request.Request();
+        ).Request();
     }
 
     @Override
