@@ -28,6 +28,7 @@ import com.aldeto.aptidco.R;
 import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.activities.navigation.adapters.UploadImagesAdapter;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.ManifestUtils;
 import com.aldeto.aptidco.app.custom.views.LoadingStateView;
 import com.aldeto.aptidco.dataModels.MediaAlbums;
@@ -82,7 +83,7 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
         // The button starts dimmed and inert until there is a title and at least one image.
         btnUpload.setOnClickListener(null);
         // 1003: images-uploaded message id
-        LocalMessageManager.getInstance().addListener(1003, this);
+        LocalMessageManager.getInstance().addListener(Constants.MESSAGE_ID_MEPMA_CONTENT_STATUS, this);
         mLoadingFrame.setOnClickListener(null);
         InitComps();
         mEditTitle.addTextChangedListener(new TextWatcher() {
@@ -128,8 +129,7 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
                     list.add(mMediaDetails.get(i).strMediaUri);
                 }
                 mediaAlbums.list_Images = list;
-                // 62: print media type
-                mediaAlbums.iType = 62;
+                mediaAlbums.iType = Constants.APP_NAVIGATION_ITEM_PMS_AWARENESS_MEPAM;
 
                 // A random long serves as the request id for this upload.
                 PostContentManager.getInstance().AddPrintMediaImages(new Random().nextLong(), mediaAlbums);
@@ -219,7 +219,7 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
 
     @Override
     public void onDestroy() {
-        LocalMessageManager.getInstance().removeListener(1003, this);
+        LocalMessageManager.getInstance().removeListener(Constants.MESSAGE_ID_MEPMA_CONTENT_STATUS, this);
         super.onDestroy();
     }
 
@@ -273,11 +273,11 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
     @Override
     public void handleMessage(@NonNull LocalMessage message) {
 
-        if (message.getId() == 1003) {
+        if (message.getId() == Constants.MESSAGE_ID_MEPMA_CONTENT_STATUS) {
             // Assumes the message always carries a Bundle with IS_SUCCESS; if the key is missing,
             // the result reads as false.
             Bundle bundle = (Bundle) message.getObject();
-            boolean isSuccess = bundle.getBoolean("IS_SUCCESS");
+            boolean isSuccess = bundle.getBoolean(Constants.BUNDLE_KEY_IS_SUCCESS);
 
             if (isSuccess) {
 

@@ -29,6 +29,7 @@ import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.AppData;
 import com.aldeto.aptidco.app.activities.navigation.adapters.UploadImagesAdapter;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.ManifestUtils;
 import com.aldeto.aptidco.app.custom.utils.SearchableSpinner;
 import com.aldeto.aptidco.app.custom.utils.ValidationHelpers;
@@ -129,7 +130,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
         // Message 1008 carries the upload outcome, and handleMessage turns it into the result
         // overlay. The listener is removed again in onDestroy, so any change to the id must be
         // made in both places.
-        LocalMessageManager.getInstance().addListener(1008, this);
+        LocalMessageManager.getInstance().addListener(Constants.MESSAGE_ID_EXTERNAL_ELECTRIFICATION_IMAGES_CONTENT_STATUS, this);
         // Setting the listener to null makes the frame clickable, so taps are swallowed while the
         // overlay is visible. Without this, touches would reach the form underneath during a
         // submit.
@@ -522,7 +523,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
     @Override
     public void onDestroy()
     {
-        LocalMessageManager.getInstance().removeListener(1008, this);
+        LocalMessageManager.getInstance().removeListener(Constants.MESSAGE_ID_EXTERNAL_ELECTRIFICATION_IMAGES_CONTENT_STATUS, this);
         super.onDestroy();
     }
 
@@ -539,10 +540,10 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
     @Override
     public void handleMessage(@NonNull LocalMessage localMessage)
     {
-        if (localMessage.getId() == 1008)
+        if (localMessage.getId() == Constants.MESSAGE_ID_EXTERNAL_ELECTRIFICATION_IMAGES_CONTENT_STATUS)
         {
             Bundle data = (Bundle) localMessage.getObject();
-            boolean isSuccess = data.getBoolean("IS_SUCCESS");
+            boolean isSuccess = data.getBoolean(Constants.BUNDLE_KEY_IS_SUCCESS);
             if (isSuccess)
             {
                 // The selections and photos are cleared before the overlay is shown. The spinners

@@ -32,6 +32,7 @@ import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.AppData;
 import com.aldeto.aptidco.app.activities.navigation.adapters.UploadImagesAdapter;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.ManifestUtils;
 import com.aldeto.aptidco.app.custom.utils.SearchableSpinner;
 import com.aldeto.aptidco.app.custom.utils.ValidationHelpers;
@@ -137,8 +138,7 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
     UploadImagesAdapter mAdapter;
     public static ExternalHouseInaugurationFragment newInstance()
     {
-        ExternalHouseInaugurationFragment mFragment = new ExternalHouseInaugurationFragment();
-        return mFragment;
+        return new ExternalHouseInaugurationFragment();
     }
 
 
@@ -153,7 +153,7 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
         mContext = container.getContext();
         ButterKnife.bind(this, rootView);
         // Listens for upload results on message ID 1005; the listener is removed in onDestroy.
-        LocalMessageManager.getInstance().addListener(1005, this);
+        LocalMessageManager.getInstance().addListener(Constants.MESSAGE_ID_SEPTIC_TANK_IMAGES_CONTENT_STATUS, this);
         // A null listener leaves the overlay clickable, so touches do not reach the form beneath
         // it.
         mLoadingFrame.setOnClickListener(null);
@@ -595,9 +595,8 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
 
     @OnClick(R.id.btnSubmit)
     public void onClick(View view) {
-        int id = view.getId();
 
-        switch (id) {
+        switch (view.getId()) {
 
             case R.id.btnSubmit:
                 //check if any field is left empty
@@ -665,7 +664,7 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
 
     @Override
     public void onDestroy() {
-        LocalMessageManager.getInstance().removeListener(1005, this);
+        LocalMessageManager.getInstance().removeListener(Constants.MESSAGE_ID_SEPTIC_TANK_IMAGES_CONTENT_STATUS, this);
         super.onDestroy();
     }
 
@@ -697,8 +696,7 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
         }
 
         // The main looper is used so the UI is changed on the UI thread.
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isAdded()) {
@@ -726,11 +724,11 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
 
     @Override
     public void handleMessage(@NonNull LocalMessage message) {
-        if(message.getId()==1005){
+        if(message.getId()==Constants.MESSAGE_ID_SEPTIC_TANK_IMAGES_CONTENT_STATUS){
             // The sender must put a Bundle with IS_SUCCESS in message 1005; if the key is missing,
             // getBoolean returns false and it counts as a failure.
             Bundle bb = (Bundle) message.getObject();
-            boolean isSuccess=bb.getBoolean("IS_SUCCESS");
+            boolean isSuccess=bb.getBoolean(Constants.BUNDLE_KEY_IS_SUCCESS);
             if(isSuccess){
                 Clear();
                 HideLoadingIndicator(isSuccess);

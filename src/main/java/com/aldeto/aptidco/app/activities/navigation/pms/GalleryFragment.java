@@ -37,6 +37,7 @@ import com.aldeto.aptidco.R;
 import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.activities.navigation.adapters.UploadImagesAdapter;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.ManifestUtils;
 import com.aldeto.aptidco.app.custom.utils.SearchableSpinner;
 import com.aldeto.aptidco.app.custom.views.LoadingStateView;
@@ -112,8 +113,7 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
     }
 
     public static GalleryFragment newInstance() {
-        final GalleryFragment fragment = new GalleryFragment();
-        return fragment;
+        return new GalleryFragment();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
 
         // The listener must be removed under the same id in onDestroy, or the manager keeps a
         // reference to a destroyed fragment.
-        LocalMessageManager.getInstance().addListener(1001, this);
+        LocalMessageManager.getInstance().addListener(Constants.MESSAGE_ID_SITE_IMAGES_CONTENT_STATUS, this);
 
         // Fills the label and the upload date string from today's date, so an upload without a
         // picked date uses today.
@@ -244,7 +244,7 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
         }
         try {
             // Request code 100 is the one onActivityResult checks for a finished capture.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, Constants.CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
             // With no camera app installed the whole host activity is closed.
             getActivity().finish();
@@ -299,8 +299,7 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
 
                     userSitesDetailsDTO.list_Images = list_ImagesUri;
                     // A random id identifies this batch in the upload manager.
-                    long id = new Random().nextLong();
-                    PostContentManager.getInstance().AddSiteImages(id, userSitesDetailsDTO);
+                    PostContentManager.getInstance().AddSiteImages(new Random().nextLong(), userSitesDetailsDTO);
                 }
                 break;
         }
@@ -327,13 +326,13 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
 
         String reportDate = "yyyy/MM/dd";
         SimpleDateFormat reportSdf = new SimpleDateFormat(reportDate, Locale.US);
-        strDateOfCapture = String.format(Locale.US, "%s 00:00:00.000Z", String.valueOf(reportSdf.format(mCalendar.getTime())));
+        strDateOfCapture = String.format(Locale.US, "%s 00:00:00.000Z", reportSdf.format(mCalendar.getTime()));
     }
 
 
     @Override
     public void onDestroy() {
-        LocalMessageManager.getInstance().removeListener(1001, this);
+        LocalMessageManager.getInstance().removeListener(Constants.MESSAGE_ID_SITE_IMAGES_CONTENT_STATUS, this);
 
         super.onDestroy();
     }
@@ -348,7 +347,7 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 125 is expected to be the camera permission request; two results are read, so the
         // request must ask for two permissions.
-        if (requestCode == 125) {
+        if (requestCode == Constants.PERMISSIONS_REQUEST_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 cameraIntent();
             }
@@ -359,7 +358,7 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             UploadImages uploadImages = new UploadImages();
             // Compresses the captured photo and keeps only the compressed file's path for upload.
             File originalSizeFile = new File(orginalFile.getPath());
@@ -437,9 +436,9 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
     public void handleMessage(@NonNull LocalMessage localMessage) {
         // The bundle under message 1001 must carry the "IS_SUCCESS" boolean; a missing key reads
         // as false.
-        if (localMessage.getId() == 1001) {
+        if (localMessage.getId() == Constants.MESSAGE_ID_SITE_IMAGES_CONTENT_STATUS) {
             Bundle data = (Bundle)localMessage.getObject();
-            boolean isSuccess = data.getBoolean("IS_SUCCESS");
+            boolean isSuccess = data.getBoolean(Constants.BUNDLE_KEY_IS_SUCCESS);
             if (isSuccess) {
                 Clear();
                 HideLoadingIndicator(isSuccess);

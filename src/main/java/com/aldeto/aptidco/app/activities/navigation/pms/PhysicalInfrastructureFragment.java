@@ -29,6 +29,7 @@ import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.AppData;
 import com.aldeto.aptidco.app.activities.navigation.adapters.UploadImagesAdapter;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.ManifestUtils;
 import com.aldeto.aptidco.app.custom.utils.SearchableSpinner;
 import com.aldeto.aptidco.app.custom.utils.ValidationHelpers;
@@ -138,7 +139,7 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
         mContext = container.getContext();
         // Listens for message 1007, the upload result; the listener is removed in onDestroy with
         // the same id.
-        LocalMessageManager.getInstance().addListener(1007, this);
+        LocalMessageManager.getInstance().addListener(Constants.MESSAGE_ID_PHYSICAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS, this);
 
         // Clearing the listener and then showing the frame still lets the clickable frame absorb
         // touches while it covers the form.
@@ -441,7 +442,7 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
     public void onDestroy() {
         // Pairs with the addListener in onCreateView. Without it the manager would keep calling
         // back into a destroyed fragment.
-        LocalMessageManager.getInstance().removeListener(1007 , this);
+        LocalMessageManager.getInstance().removeListener(Constants.MESSAGE_ID_PHYSICAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS , this);
         super.onDestroy();
     }
 
@@ -460,11 +461,11 @@ public class PhysicalInfrastructureFragment extends Fragment implements AdapterV
 
     @Override
     public void handleMessage(@NonNull LocalMessage localMessage) {
-        if (localMessage.getId() == 1007) {
+        if (localMessage.getId() == Constants.MESSAGE_ID_PHYSICAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS) {
             // Assumes message 1007 always carries a Bundle; an absent IS_SUCCESS key reads as
             // false.
             Bundle bundle = (Bundle) localMessage.getObject();
-            boolean isSuccess = bundle.getBoolean("IS_SUCCESS");
+            boolean isSuccess = bundle.getBoolean(Constants.BUNDLE_KEY_IS_SUCCESS);
             if(isSuccess) {
                 Clear();
                 HideLoadingIndicator(isSuccess);

@@ -29,6 +29,7 @@ import com.aldeto.aptidco.R;
 import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.activities.navigation.adapters.UploadImagesAdapter;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.ManifestUtils;
 import com.aldeto.aptidco.app.custom.utils.SearchableSpinner;
 import com.aldeto.aptidco.app.custom.utils.ValidationHelpers;
@@ -49,6 +50,7 @@ import eu.inloop.localmessagemanager.LocalMessageManager;
 import gun0912.tedbottompicker.TedBottomPicker;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -88,8 +90,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
 
     public static PrintAndElectronicMediaFragment newInstance() {
 
-        PrintAndElectronicMediaFragment fragment = new PrintAndElectronicMediaFragment();
-        return fragment;
+        return new PrintAndElectronicMediaFragment();
     }
 
     @Override
@@ -111,7 +112,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
         mLoadingFrame.setOnClickListener(null);
         // Registers for upload results. This listener is removed in onDestroy, not onDestroyView,
         // so it stays registered across the detach/attach done by FragmentReset.
-        LocalMessageManager.getInstance().addListener(1002, this);
+        LocalMessageManager.getInstance().addListener(Constants.MESSAGE_ID_PRINT_MEDIA_CONTENT_STATUS, this);
         BindMedia();
         mMediaAlbumSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -215,7 +216,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
                                         // Passing 200 makes HideLoadingIndicator show the success
                                         // state and then reset the fragment. BindMedia reloads the
                                         // album list so the new or renamed name appears.
-                                        HideLoadingIndicator(200);
+                                        HideLoadingIndicator(HttpURLConnection.HTTP_OK);
                                         BindMedia();
 
                                     }
@@ -271,7 +272,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
                     // The image paths are handed to PostContentManager with a random long as the
                     // job key. Completion comes back through message 1002, which handleMessage
                     // receives.
-                    mPrintMediaDetails.iType = 60;
+                    mPrintMediaDetails.iType = Constants.APP_NAVIGATION_ITEM_PMS_PRINT_AND_ELECTRONIC_MEDIA;
                     PostContentManager.getInstance().AddPrintMediaImages(new Random().nextLong(), mPrintMediaDetails);
                 }
                 break;
@@ -359,7 +360,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
 
     @Override
     public void onDestroy() {
-        LocalMessageManager.getInstance().removeListener(1002, this);
+        LocalMessageManager.getInstance().removeListener(Constants.MESSAGE_ID_PRINT_MEDIA_CONTENT_STATUS, this);
         super.onDestroy();
     }
 
@@ -391,10 +392,10 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
             public void run() {
                 mLoadingFrame.setAlpha(1);
                 mLoadingFrame.setBackgroundColor(Color.WHITE);
-                if (iStatusCode == 200) {
+                if (iStatusCode == HttpURLConnection.HTTP_OK) {
                     mLoadingMessage.setText("Media Album Updated Successfully");
                     mLoadingView.setViewState(1);
-                } else if (iStatusCode == 409) {
+                } else if (iStatusCode == HttpURLConnection.HTTP_CONFLICT) {
                     mLoadingMessage.setText("Media Album Updated Successfully");
                     mLoadingView.setViewState(1);
                 } else {
@@ -405,7 +406,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
                     @Override
                     public void run() {
                         mLoadingFrame.setVisibility(View.GONE);
-                        if (iStatusCode == 200) {
+                        if (iStatusCode == HttpURLConnection.HTTP_OK) {
                             FragmentReset();
                         }
                     }
@@ -465,10 +466,10 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
     @Override
     public void handleMessage(@NonNull LocalMessage localMessage) {
         switch (localMessage.getId()) {
-            case 1002: {
+            case Constants.MESSAGE_ID_PRINT_MEDIA_CONTENT_STATUS: {
                 Bundle bundle = (Bundle) localMessage.getObject();
                 // A missing IS_SUCCESS key reads as false, so it is treated as a failure.
-                boolean isSuccess = bundle.getBoolean("IS_SUCCESS");
+                boolean isSuccess = bundle.getBoolean(Constants.BUNDLE_KEY_IS_SUCCESS);
                 if (isSuccess) {
                     HideLoadingIndicator(isSuccess);
                 } else {

@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +30,7 @@ import com.aldeto.aptidco.app.AppController;
 import com.aldeto.aptidco.app.AppData;
 import com.aldeto.aptidco.app.activities.navigation.adapters.UploadImagesAdapter;
 import com.aldeto.aptidco.app.custom.utils.BitMapUtils;
+import com.aldeto.aptidco.app.custom.utils.Constants;
 import com.aldeto.aptidco.app.custom.utils.ManifestUtils;
 import com.aldeto.aptidco.app.custom.utils.SearchableSpinner;
 import com.aldeto.aptidco.app.custom.utils.ValidationHelpers;
@@ -121,8 +120,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
     Context mContext;
 
     public static SocialInfrastructureFragment newInstance() {
-        SocialInfrastructureFragment fragment = new SocialInfrastructureFragment();
-        return fragment;
+        return new SocialInfrastructureFragment();
     }
 
     @Override
@@ -137,7 +135,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
         mContext = container.getContext();
         // Registered for as long as the fragment lives, not just the view, and removed in
         // onDestroy. Upload results that arrive while no view is bound still reach handleMessage.
-        LocalMessageManager.getInstance().addListener(1006, this);
+        LocalMessageManager.getInstance().addListener(Constants.MESSAGE_ID_SOCIAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS, this);
 
         mLoadingFrame.setOnClickListener(null);
 
@@ -407,8 +405,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
         while (mAdapter.iCellDimension < 100) {
             mAdapter.iCellDimension = width / --gridSize;
         }
-        // 1 is the vertical orientation.
-        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(gridSize, 1));
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(gridSize, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -460,7 +457,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
 
     @Override
     public void onDestroy() {
-        LocalMessageManager.getInstance().removeListener(1006, this);
+        LocalMessageManager.getInstance().removeListener(Constants.MESSAGE_ID_SOCIAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS, this);
         super.onDestroy();
     }
 
@@ -477,11 +474,11 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
 
     @Override
     public void handleMessage(@NonNull LocalMessage message) {
-        if (message.getId() == 1006) {
+        if (message.getId() == Constants.MESSAGE_ID_SOCIAL_INFRASTRUCTURE_IMAGES_CONTENT_STATUS) {
             // Expects a Bundle with the IS_SUCCESS key. A missing key reads as false, which means
             // failure.
             Bundle bundle = (Bundle) message.getObject();
-            boolean isSuccess = bundle.getBoolean("IS_SUCCESS");
+            boolean isSuccess = bundle.getBoolean(Constants.BUNDLE_KEY_IS_SUCCESS);
 
             if (isSuccess) {
                 // Clear runs before the overlay hides, so the form is empty while the success
@@ -496,9 +493,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
     }
 
     private void FragmentReset() {
-        FragmentActivity fragmentActivity = getActivity();
-        FragmentManager fm = fragmentActivity.getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // A detach followed by an attach rebuilds the view. onCreateView then runs again and
         // reloads the districts.
         ft.detach(this).attach(this).commitAllowingStateLoss();
