@@ -40,8 +40,7 @@ public class AgentAuditReportFragment extends Fragment {
     }
 
     public static AgentAuditReportFragment newInstance() {
-        AgentAuditReportFragment fragment = new AgentAuditReportFragment();
-        return fragment;
+        return new AgentAuditReportFragment();
     }
 
     
@@ -65,8 +64,7 @@ public class AgentAuditReportFragment extends Fragment {
         mWebView.getSettings().setAppCacheEnabled(false);
         mWebView.clearCache(true);
 
-        String url = ApiUrls.strWebBaseURL + "agentauditview";
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(ApiUrls.strWebBaseURL + "agentauditview");
         // The client is set after loadUrl; progress events arriving before it is attached are not
         // seen, so the loader depends on a later event reaching 100.
         mWebView.setWebChromeClient(new WebChromeClient() {

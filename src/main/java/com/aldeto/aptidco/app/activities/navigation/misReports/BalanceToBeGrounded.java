@@ -49,8 +49,7 @@ public class BalanceToBeGrounded extends Fragment {
      * @return A new instance of fragment BalanceToBeGrounded.
      */
     public static BalanceToBeGrounded newInstance() {
-        BalanceToBeGrounded fragment = new BalanceToBeGrounded();
-        return fragment;
+        return new BalanceToBeGrounded();
     }
 
 

@@ -25,8 +25,7 @@ public class BeneficiaryReportFragment extends Fragment {
      * @return A new instance of fragment BeneficiaryReportFragment.
      */
     public static BeneficiaryReportFragment newInstance() {
-        BeneficiaryReportFragment fragment = new BeneficiaryReportFragment();
-        return fragment;
+        return new BeneficiaryReportFragment();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
     }
 
     public static MisConstructionProgressFragment newInstance() {
-        MisConstructionProgressFragment fragment = new MisConstructionProgressFragment();
-        return fragment;
+        return new MisConstructionProgressFragment();
     }
 
     @BindView(R.id.idDistrictsSpinner)
@@ -139,12 +138,12 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
                 }
 
                 ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mDistrictsStringsArray);
-                ((ArrayAdapter<String>) spinnerArrayAdapter).setDropDownViewResource(android.R.layout.simple_spinner_item);
+                spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
                 mDistrictsSpinner.setAdapter(spinnerArrayAdapter);
             }
 
             @Override
-            public void DistrictsResponseFailed(int wParam) {}
+            public void DistrictsResponseFailed(int code) {}
         }).Request();
     }
 
@@ -169,13 +168,13 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
                     }
 
                     ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mDistrictsStringsArray);
-                    ((ArrayAdapter<String>) spinnerArrayAdapter).setDropDownViewResource(android.R.layout.simple_spinner_item);
+                    spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
                     mDistrictsSpinner.setAdapter(spinnerArrayAdapter);
                 }
             }
 
             @Override
-            public void UserDistrictsResponseFailed(int wParam) {}
+            public void UserDistrictsResponseFailed(int code) {}
         }).Request();
     }
 
@@ -201,12 +200,12 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
                 }
 
                 ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mULBStringsArray);
-                ((ArrayAdapter<String>) spinnerArrayAdapter).setDropDownViewResource(android.R.layout.simple_spinner_item);
+                spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
                 mULBSpinner.setAdapter(spinnerArrayAdapter);
             }
 
             @Override
-            public void ULBResponseFailed(int wParam) {}
+            public void ULBResponseFailed(int code) {}
         }).Request();
     }
 
@@ -228,12 +227,12 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
                 }
 
                 ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mSiteStringsArray);
-                ((ArrayAdapter<String>) spinnerArrayAdapter).setDropDownViewResource(android.R.layout.simple_spinner_item);
+                spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
                 mSiteSpinner.setAdapter(spinnerArrayAdapter);
             }
 
             @Override
-            public void SiteResponseFailed(int wParam) {}
+            public void SiteResponseFailed(int code) {}
         }).Request();
     }
 
@@ -305,8 +304,7 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
     }
 
     public void DOBDatePicker(View v){
-        ReportDatePicker datePickerDialogFragment = new ReportDatePicker(v);
-        datePickerDialogFragment.show(getChildFragmentManager().beginTransaction(), "DatePicker");
+        new ReportDatePicker(v).show(getChildFragmentManager().beginTransaction(), "DatePicker");
     }
 
     /**
@@ -334,7 +332,7 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
             }
 
             @Override
-            public void SiteResponseFailed(int wParam) {
+            public void SiteResponseFailed(int code) {
                 Toast.makeText(mContext, "Try again", Toast.LENGTH_LONG).show();
             }
         }).Request();

@@ -13,8 +13,7 @@ import com.google.gson.JsonObject;
 public class MisManpowerMachineryFragment extends MisSiteWiseLandFragment {
 
     public static MisManpowerMachineryFragment newInstance() {
-        MisManpowerMachineryFragment fragment = new MisManpowerMachineryFragment();
-        return fragment;
+        return new MisManpowerMachineryFragment();
     }
 
     @Override

@@ -63,8 +63,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
     ArrayList<String> mSchemeYearStringsArray = new ArrayList<>();
 
     public static MisSiteWiseLandFragment newInstance() {
-        MisSiteWiseLandFragment fragment = new MisSiteWiseLandFragment();
-        return fragment;
+        return new MisSiteWiseLandFragment();
     }
 
     @Override
@@ -94,7 +93,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
     }
 
     void BindDistricts() {
-        GetDistrictsRequest request = new GetDistrictsRequest(new DistrictsResponseHandler() {
+        new GetDistrictsRequest(new DistrictsResponseHandler() {
             @Override
             public void DistrictsResponseSuccess(ApiResponses.DistrictsDetails responseObj) {
                 mDistrictsStringsArray.clear();
@@ -116,12 +115,11 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
             @Override
             public void DistrictsResponseFailed(int errorCode) {
             }
-        });
-        request.Request();
+        }).Request();
     }
 
     void BindUserDistricts() {
-        GetUserDistrictsRequest request = new GetUserDistrictsRequest(new UserDistrictsResponseHandler() {
+        new GetUserDistrictsRequest(new UserDistrictsResponseHandler() {
             @Override
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails responseObj) {
                 mDistrictsStringsArray.clear();
@@ -144,12 +142,11 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
             @Override
             public void UserDistrictsResponseFailed(int errorCode) {
             }
-        });
-        request.Request();
+        }).Request();
     }
 
     void BindULBs() {
-        GetULBSRequest request = new GetULBSRequest(mDistrictID, new ULBResponseHandler() {
+        new GetULBSRequest(mDistrictID, new ULBResponseHandler() {
 
             @Override
             public void ULBResponseSuccess(ApiResponses.ULBDetails responseObj) {
@@ -174,8 +171,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
             @Override
             public void ULBResponseFailed(int errorCode) {
             }
-        });
-        request.Request();
+        }).Request();
     }
 
 
@@ -196,8 +192,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        int vId = adapterView.getId();
-        switch (vId) {
+        switch (adapterView.getId()) {
             case R.id.idDistrictsSpinner: {
                 // The position indexes mDistrictsList, so it relies on mDistrictsStringsArray
                 // having been filled from the same list in the same order.
@@ -231,8 +226,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
     @OnClick(R.id.btnDownload)
     @Override
     public void onClick(View view) {
-        int v = view.getId();
-        switch (v) {
+        switch (view.getId()) {
             case R.id.btnDownload: {
                 GetSiteLandDetailsReportByYear();
                 break;
@@ -250,7 +244,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
         param.addProperty("District", strDistrict);
         param.addProperty("ULB", strULB);
         param.addProperty("UserId", AppData.SharedInstance().mUserDTO.lUserID);
-        RequestWebService request = ReportRequest(param,
+        ReportRequest(param,
                 new SiteResponseHandler() {
                     @Override
                     public void SiteResponseSuccess(ApiResponses.SiteDetails responseObj) {
@@ -264,8 +258,7 @@ public class MisSiteWiseLandFragment extends Fragment implements AdapterView.OnI
                     public void SiteResponseFailed(int errorCode) {
                         Toast.makeText(mContext, "Try again", Toast.LENGTH_LONG).show();
                     }
-                });
-        request.Request();
+                }).Request();
 
     }
 

@@ -42,8 +42,7 @@ public class MivanShutteringFragment extends Fragment {
     AppCompatTextView mLoadingMessage;
 
     public static MivanShutteringFragment newInstance() {
-        MivanShutteringFragment fragment = new MivanShutteringFragment();
-        return fragment;
+        return new MivanShutteringFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class PopulationVsHousesSanctioned extends Fragment {
     AppCompatTextView mLoadingMessage;
 
     public static PopulationVsHousesSanctioned newInstance() {
-        PopulationVsHousesSanctioned fragment = new PopulationVsHousesSanctioned();
-        return fragment;
+        return new PopulationVsHousesSanctioned();
     }
 
     /** The report's page, relative to ApiUrls.strWebBaseURL; the finance and CL TC reports load theirs. */
