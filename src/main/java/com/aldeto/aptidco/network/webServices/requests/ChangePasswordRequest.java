@@ -35,7 +35,7 @@ public class ChangePasswordRequest extends RequestWebService {
 
                     @Override
                     public void onResponse(StringResponse response) {
-                        mHandler.LoginResponseSuccess(response.response);
+                        mHandler.ChangePasswordResponseSuccess(response.response);
                     }
                 }
                 ,
@@ -43,7 +43,7 @@ public class ChangePasswordRequest extends RequestWebService {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.LoginResponseFailed(Helpers.volleyResponseStatusCode(error));
+                        mHandler.ChangePasswordResponseFailed(Helpers.volleyResponseStatusCode(error));
                     }
                 }
         );

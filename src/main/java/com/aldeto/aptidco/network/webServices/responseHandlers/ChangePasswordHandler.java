@@ -1,10 +1,9 @@
 package com.aldeto.aptidco.network.webServices.responseHandlers;
 
 /**
- * Callback for the password change; its methods keep the Login names but belong to this interface
- * only.
+ * Callback for the password change.
  */
 public interface ChangePasswordHandler {
-    void LoginResponseSuccess(String details);
-    void LoginResponseFailed(int code);
+    void ChangePasswordResponseSuccess(String details);
+    void ChangePasswordResponseFailed(int code);
 }

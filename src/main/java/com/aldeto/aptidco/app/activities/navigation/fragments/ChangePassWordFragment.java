@@ -125,13 +125,13 @@ public class ChangePassWordFragment  extends Fragment implements TextWatcher {
                     // spaces are never sent.
                     new ChangePasswordRequest(mNewPassWord.getText().toString().trim(), new ChangePasswordHandler() {
                         @Override
-                        public void LoginResponseSuccess(String responseCodeData) {
+                        public void ChangePasswordResponseSuccess(String responseCodeData) {
 
                             HideLoadingIndicator(true);
                         }
 
                         @Override
-                        public void LoginResponseFailed(int errorcode) {
+                        public void ChangePasswordResponseFailed(int errorcode) {
 
                             HideLoadingIndicator(false);
                         }
