@@ -38,10 +38,10 @@ public class AppNavigationDrawer {
     }
 
     public void SetUpNavigationDrawerAndToolBarActions(AppCompatActivity activity) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.idToolbar);
+        Toolbar toolbar = activity.findViewById(R.id.idToolbar);
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
-        DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.idDrawerLayout);
+        DrawerLayout drawerLayout = activity.findViewById(R.id.idDrawerLayout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
@@ -66,7 +66,7 @@ public class AppNavigationDrawer {
         AddItem("Change Password", R.drawable.ic_change_password, Constants.APP_NAVIGATION_ITEM_CHANGE_PASSWORD);
         AddItem("Logout", R.drawable.ic_logout, Constants.APP_NAVIGATION_ITEM_LOGOUT);
 
-        ListView drawerList = (ListView) activity.findViewById(R.id.idDrawerList);
+        ListView drawerList = activity.findViewById(R.id.idDrawerList);
         mAdapter = new DrawerListAdapter(mActivity, mNavigationDrawerItems, (ISubNavigation) mListener);
         drawerList.setAdapter(mAdapter);
         // Group rows handle their own taps, so only the plain rows arrive here.

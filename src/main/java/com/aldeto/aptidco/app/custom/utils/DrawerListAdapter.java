@@ -75,7 +75,7 @@ public class DrawerListAdapter extends BaseAdapter {
         // now. A recycled view would otherwise report the position it was first created for.
         convertView.setTag(R.id.idPosition, pos);
         item = mNavigationDrawerItems.get(pos);
-        TextView itemTitle = (TextView) convertView.findViewById(R.id.idDrawerItemTitle);
+        TextView itemTitle = convertView.findViewById(R.id.idDrawerItemTitle);
         if (itemTitle != null) {
             itemTitle.setText(item.mTitle);
             if (item.misSelected) {
@@ -104,7 +104,7 @@ public class DrawerListAdapter extends BaseAdapter {
                     // mSubAdapter and RightSublistDrawerItems are overwritten by whichever group
                     // row was bound last, so the item click handlers below refresh the adapter of
                     // the list that was tapped.
-                    RightSublistDrawerItems = (NonScrollListView) convertView.findViewById(R.id.idRightDrawerSubList);
+                    RightSublistDrawerItems = convertView.findViewById(R.id.idRightDrawerSubList);
                     mSubAdapter = new DrawerSubListAdapter(mContext, misNavigationDrawerItems);
                     RightSublistDrawerItems.setAdapter(mSubAdapter);
                     RightSublistDrawerItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -139,7 +139,7 @@ public class DrawerListAdapter extends BaseAdapter {
                             misVisible = capturedItemView.findViewById(R.id.idExpandCollapseLayout).getVisibility() != View.VISIBLE;
                             // The layout is looked up from the captured row view, so HideSubmenu
                             // acts on this row's sub-list container.
-                            expandCollapseLayout = (LinearLayout) capturedItemView.findViewById(R.id.idExpandCollapseLayout);
+                            expandCollapseLayout = capturedItemView.findViewById(R.id.idExpandCollapseLayout);
                             HideSubmenu(misVisible);
                             // Marks only the tapped group row as selected (matched by id) and
                             // refreshes the list so the highlight colours update.
@@ -170,7 +170,7 @@ public class DrawerListAdapter extends BaseAdapter {
                     for (int i = 0; i < financeNavigationDrawerItems.size(); i++) {
                         financeNavigationDrawerItems.get(i).misSubSelected = false;
                     }
-                    RightSublistDrawerItems = (NonScrollListView) convertView.findViewById(R.id.idRightDrawerSubList);
+                    RightSublistDrawerItems = convertView.findViewById(R.id.idRightDrawerSubList);
                     mSubAdapter = new DrawerSubListAdapter(mContext, financeNavigationDrawerItems);
                     RightSublistDrawerItems.setAdapter(mSubAdapter);
                     RightSublistDrawerItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -196,7 +196,7 @@ public class DrawerListAdapter extends BaseAdapter {
                             int tag = (Integer) view.getTag(R.id.idPosition);
                             // Toggle the submenu visibility
                             misVisible = capturedItemView.findViewById(R.id.idExpandCollapseLayout).getVisibility() != View.VISIBLE;
-                            expandCollapseLayout = (LinearLayout) capturedItemView.findViewById(R.id.idExpandCollapseLayout);
+                            expandCollapseLayout = capturedItemView.findViewById(R.id.idExpandCollapseLayout);
                             HideSubmenu(misVisible);
                             for (int i = 0; i < mNavigationDrawerItems.size(); i++) {
                                 if (mNavigationDrawerItems.get(i).mId == mNavigationDrawerItems.get(tag).mId) {
@@ -220,7 +220,7 @@ public class DrawerListAdapter extends BaseAdapter {
                     for (int i = 0; i < clTcNavigationDrawerItems.size(); i++) {
                         clTcNavigationDrawerItems.get(i).misSubSelected = false;
                     }
-                    RightSublistDrawerItems = (NonScrollListView) convertView.findViewById(R.id.idRightDrawerSubList);
+                    RightSublistDrawerItems = convertView.findViewById(R.id.idRightDrawerSubList);
                     mSubAdapter = new DrawerSubListAdapter(mContext, clTcNavigationDrawerItems);
                     RightSublistDrawerItems.setAdapter(mSubAdapter);
                     RightSublistDrawerItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -246,7 +246,7 @@ public class DrawerListAdapter extends BaseAdapter {
                             int tag = (Integer) view.getTag(R.id.idPosition);
                             // Toggle the submenu visibility
                             misVisible = capturedItemView.findViewById(R.id.idExpandCollapseLayout).getVisibility() != View.VISIBLE;
-                            expandCollapseLayout = (LinearLayout) capturedItemView.findViewById(R.id.idExpandCollapseLayout);
+                            expandCollapseLayout = capturedItemView.findViewById(R.id.idExpandCollapseLayout);
                             HideSubmenu(misVisible);
                             for (int i = 0; i < mNavigationDrawerItems.size(); i++) {
                                 if (mNavigationDrawerItems.get(i).mId == mNavigationDrawerItems.get(tag).mId) {
@@ -268,7 +268,7 @@ public class DrawerListAdapter extends BaseAdapter {
             }
         }
 
-        TextView itemCount = (TextView) convertView.findViewById(R.id.idDrawerItemCount);
+        TextView itemCount = convertView.findViewById(R.id.idDrawerItemCount);
         if (itemCount != null) {
             itemCount.setText(String.valueOf(item.miCount));
             // A count of zero hides the badge instead of showing "0".
@@ -278,7 +278,7 @@ public class DrawerListAdapter extends BaseAdapter {
                 itemCount.setVisibility(View.VISIBLE);
         }
  
-        ImageView imgIcon = (ImageView) convertView.findViewById(R.id.idDrawerItemIcon);
+        ImageView imgIcon = convertView.findViewById(R.id.idDrawerItemIcon);
         if (imgIcon != null) {
             // An icon value of -1 means the row has no icon; any other value is used as a drawable
             // resource id.

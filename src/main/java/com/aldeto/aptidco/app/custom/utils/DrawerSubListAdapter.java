@@ -47,10 +47,10 @@ public class DrawerSubListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.drawer_sub_item, parent, false);
         }
         NavigationDrawerItem item = mNavigationDrawerItems.get(pos);
-        TextView itemTitle = (TextView) convertView.findViewById(R.id.idDrawerSubItemTitle);
+        TextView itemTitle = convertView.findViewById(R.id.idDrawerSubItemTitle);
         itemTitle.setText(item.mTitle);
         itemTitle.setTextColor(mContext.getResources().getColor(item.misSubSelected ? R.color.colorBlue : R.color.colorBlock));
-        ImageView imgIcon = (ImageView) convertView.findViewById(R.id.idDrawerSubItemIcon);
+        ImageView imgIcon = convertView.findViewById(R.id.idDrawerSubItemIcon);
         if (item.mIcon == -1) {
             imgIcon.setVisibility(View.GONE);
         } else {
