@@ -317,28 +317,28 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
         builder.setView(views);
         final AlertDialog alertDialog = builder.create();
 
-        final AppCompatTextView  Alt_Close= (AppCompatTextView ) views.findViewById(R.id.idAlt_Close);
-        final TextInputEditText Alt_SiteName =(TextInputEditText ) views.findViewById(R.id.idAlt_SiteName);
-        final TextInputEditText Alt_Units =(TextInputEditText ) views.findViewById(R.id.idAlt_Units);
-        final PlacesAutocompleteTextView Alt_Address =(PlacesAutocompleteTextView ) views.findViewById(R.id.idAlt_Address);
-        final TextInputEditText Alt_LandRequired =(TextInputEditText ) views.findViewById(R.id.idAlt_LandRequired);
-        final TextInputEditText Alt_Available =(TextInputEditText ) views.findViewById(R.id.idAlt_Available);
-        final AppCompatTextView  Alt_Balance=(AppCompatTextView ) views.findViewById(R.id.idAlt_Balance);
-        final AppCompatTextView  Alt_HandoveryDate =(AppCompatTextView ) views.findViewById(R.id.idAlt_HandoveryDate);
-        final AppCompatTextView  Alt_HandoveryContractorDate =(AppCompatTextView ) views.findViewById(R.id.idAlt_HandoveryContractorDate);
-        final AppCompatTextView  Alt_MasterPlanDate =(AppCompatTextView ) views.findViewById(R.id.idAlt_MasterPlanDate);
-        final TextInputEditText Alt_Remarks =(TextInputEditText ) views.findViewById(R.id.idAlt_Remarks);
-        final AppCompatButton  btnEdit =(AppCompatButton ) views.findViewById(R.id.btnEdit);
-        final AppCompatTextView Alt_SiteName_Error = (AppCompatTextView) views.findViewById(R.id.idAlt_SiteName_Error);
-        final AppCompatTextView Alt_Units_Error = (AppCompatTextView) views.findViewById(R.id.idAlt_Units_Error);
-        final AppCompatTextView Alt_Required_Error = (AppCompatTextView) views.findViewById(R.id.idAlt_Required_Error);
-        final AppCompatTextView Alt_Available_Error = (AppCompatTextView) views.findViewById(R.id.idAlt_Available_Error);
-        final AppCompatTextView Alt_Balance_Error = (AppCompatTextView) views.findViewById(R.id.idAlt_Balance_Error);
+        final AppCompatTextView  Alt_Close= views.findViewById(R.id.idAlt_Close);
+        final TextInputEditText Alt_SiteName = views.findViewById(R.id.idAlt_SiteName);
+        final TextInputEditText Alt_Units = views.findViewById(R.id.idAlt_Units);
+        final PlacesAutocompleteTextView Alt_Address = views.findViewById(R.id.idAlt_Address);
+        final TextInputEditText Alt_LandRequired = views.findViewById(R.id.idAlt_LandRequired);
+        final TextInputEditText Alt_Available = views.findViewById(R.id.idAlt_Available);
+        final AppCompatTextView  Alt_Balance= views.findViewById(R.id.idAlt_Balance);
+        final AppCompatTextView  Alt_HandoveryDate = views.findViewById(R.id.idAlt_HandoveryDate);
+        final AppCompatTextView  Alt_HandoveryContractorDate = views.findViewById(R.id.idAlt_HandoveryContractorDate);
+        final AppCompatTextView  Alt_MasterPlanDate = views.findViewById(R.id.idAlt_MasterPlanDate);
+        final TextInputEditText Alt_Remarks = views.findViewById(R.id.idAlt_Remarks);
+        final AppCompatButton  btnEdit = views.findViewById(R.id.btnEdit);
+        final AppCompatTextView Alt_SiteName_Error = views.findViewById(R.id.idAlt_SiteName_Error);
+        final AppCompatTextView Alt_Units_Error = views.findViewById(R.id.idAlt_Units_Error);
+        final AppCompatTextView Alt_Required_Error = views.findViewById(R.id.idAlt_Required_Error);
+        final AppCompatTextView Alt_Available_Error = views.findViewById(R.id.idAlt_Available_Error);
+        final AppCompatTextView Alt_Balance_Error = views.findViewById(R.id.idAlt_Balance_Error);
         // These two are fields rather than locals so the geocoder thread can post coordinates into
         // them. Opening another dialog rebinds them to the newer views.
-        Alt_Latitude =(AppCompatTextView ) views.findViewById(R.id.idAlt_Latitude);
-        Alt_Longitude =(AppCompatTextView ) views.findViewById(R.id.idAlt_Longitude);
-        final ScrollView mScrollView = (ScrollView) views.findViewById(R.id.idScrollView);
+        Alt_Latitude = views.findViewById(R.id.idAlt_Latitude);
+        Alt_Longitude = views.findViewById(R.id.idAlt_Longitude);
+        final ScrollView mScrollView = views.findViewById(R.id.idScrollView);
         btnEdit.setText("Save");
         Alt_Address.setOnPlaceSelectedListener(
                 new OnPlaceSelectedListener() {
@@ -397,21 +397,21 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
         Alt_HandoveryDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DOBDatePicker(view);
+                ShowDatePicker(view);
             }
         });
 
         Alt_HandoveryContractorDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DOBDatePicker(view);
+                ShowDatePicker(view);
             }
         });
 
         Alt_MasterPlanDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DOBDatePicker(view);
+                ShowDatePicker(view);
             }
         });
 
@@ -572,7 +572,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
                     case DialogInterface.BUTTON_POSITIVE:
                         // Save stays disabled while the request is out, and is re-enabled by its answer.
                         btnSave.setEnabled(false);
-                        SaveSiteAndLandDetailsRequest request =  new SaveSiteAndLandDetailsRequest(listSites,mULBID,mYear, new SiteResponseHandler() {
+                        new SaveSiteAndLandDetailsRequest(listSites,mULBID,mYear, new SiteResponseHandler() {
                             @Override
                             public void SiteResponseSuccess(ApiResponses.SiteDetails response) {
                                 // After a successful save, the list is reloaded from the server,
@@ -586,8 +586,7 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
                                 Toast.makeText(mContext,"Site wise land details saving Failed",Toast.LENGTH_LONG).show();
                                 btnSave.setEnabled(true);
                             }
-                        });
-                        request.Request();
+                        }).Request();
                         break;
                     case DialogInterface.BUTTON_NEGATIVE:
                         break;
@@ -599,11 +598,10 @@ public class SiteDetailsAdapter extends BaseRecyclerAdapter implements SiteRespo
     }
 
 
-    public void DOBDatePicker(View view) {
+    public void ShowDatePicker(View view) {
         // The picker receives the clicked view. mContext must be a FragmentActivity, or this cast
         // throws.
-        DatePickerFragment newFragment = new DatePickerFragment(view);
-        newFragment.show(((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction(), "DatePicker");
+        new DatePickerFragment(view).show(((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction(), "DatePicker");
     }
 
 

@@ -718,7 +718,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
             }
             case R.id.idScopeDate:
             {
-                DOBDatePicker(view);
+                ShowDatePicker(view);
                 break;
             }
         }
@@ -727,7 +727,7 @@ public class ConstructionProgressFragment extends Fragment implements AdapterVie
     /**
      * Opens the date picker bound to the tapped view, so the picked date lands in that text view.
      */
-    public void DOBDatePicker(View view)
+    public void ShowDatePicker(View view)
     {
         new DatePickerFragment(view).show(getChildFragmentManager().beginTransaction(), "DatePicker");
     }

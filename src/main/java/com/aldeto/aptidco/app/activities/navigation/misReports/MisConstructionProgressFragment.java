@@ -294,7 +294,7 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.idReportDate:
-                DOBDatePicker(v);
+                ShowDatePicker(v);
                 break;
 
             case R.id.btnDownload:
@@ -303,7 +303,7 @@ public class MisConstructionProgressFragment extends Fragment implements Adapter
         }
     }
 
-    public void DOBDatePicker(View v){
+    public void ShowDatePicker(View v){
         new ReportDatePicker(v).show(getChildFragmentManager().beginTransaction(), "DatePicker");
     }
 
