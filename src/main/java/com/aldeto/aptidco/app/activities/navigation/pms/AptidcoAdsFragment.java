@@ -25,15 +25,14 @@ public class AptidcoAdsFragment extends Fragment
 
         // The picker opens as soon as the view is created, so a new bottom sheet is shown on every
         // view creation; the selected image is ignored.
-        TedBottomPicker bottomSheetDialogFragment = new TedBottomPicker.Builder(getContext()).setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener()
+        new TedBottomPicker.Builder(getContext()).setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener()
         {
             @Override
             public void onImageSelected(Uri uri)
             {
 
             }
-        }).create();
-        bottomSheetDialogFragment.show(getFragmentManager());
+        }).create().show(getFragmentManager());
 
         // The layout is inflated only after the picker is shown and is returned without attaching,
         // since the fragment manager attaches it.

@@ -187,7 +187,7 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
 
         if (ManifestUtils.HasCameraPermission(getContext())) {
 
-            TedBottomPicker bottomSheetDialogFragment = new TedBottomPicker.Builder(getContext()).setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener() {
+            new TedBottomPicker.Builder(getContext()).setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener() {
                 @Override
                 public void onImageSelected(Uri uri) {
 
@@ -196,8 +196,7 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
                         UploadImages MediaDetails = new UploadImages();
                         // The compressed copy's path is stored, not the picked file's path.
                         String filePath = BitMapUtils.compressImage(uri.getPath());
-                        File imgFile = new File(filePath);
-                        MediaDetails.strMediaUri = imgFile.getPath();
+                        MediaDetails.strMediaUri = new File(filePath).getPath();
                         mMediaDetails.add(MediaDetails);
                         UploadButtonEnableAndDisable();
                         mAdapter.SetSelectedImage(mMediaDetails);
@@ -205,8 +204,7 @@ public class AwarenessMEPMAFragment extends Fragment implements UploadImagesAdap
                     // Runs whether or not an image was picked.
                     System.gc();
                 }
-            }).create();
-            bottomSheetDialogFragment.show(getFragmentManager());
+            }).create().show(getFragmentManager());
         } else {
 
             // Without camera permission the picker is not shown; permission is requested again

@@ -161,7 +161,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
 
     void BindDistricts()
     {
-        GetDistrictsRequest request = new GetDistrictsRequest(new DistrictsResponseHandler()
+        new GetDistrictsRequest(new DistrictsResponseHandler()
         {
             @Override
             public void DistrictsResponseSuccess(ApiResponses.DistrictsDetails response)
@@ -197,13 +197,12 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
                             .show();
                 }
             }
-        });
-        request.Request();
+        }).Request();
     }
 
     void BindUserDistricts()
     {
-        GetUserDistrictsRequest request = new GetUserDistrictsRequest(new UserDistrictsResponseHandler()
+        new GetUserDistrictsRequest(new UserDistrictsResponseHandler()
         {
             @Override
             public void UserDistrictsResponseSuccess(ApiResponses.UserDistrictsDetails response)
@@ -232,9 +231,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             {
 
             }
-        });
-
-        request.Request();
+        }).Request();
 
     }
 
@@ -244,7 +241,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
      */
     void BindULBs()
     {
-        GetULBSRequest request = new GetULBSRequest(mDistrictID, new ULBResponseHandler()
+        new GetULBSRequest(mDistrictID, new ULBResponseHandler()
         {
             @Override
             public void ULBResponseSuccess(ApiResponses.ULBDetails response)
@@ -283,8 +280,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
                             .show();
                 }
             }
-        });
-        request.Request();
+        }).Request();
     }
 
     /**
@@ -307,7 +303,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
     {
         // Sites depend on both mULBID and mSchemeYear, so both must already be set when this is
         // called.
-        GetSiteRequest request = new GetSiteRequest(mULBID, mSchemeYear, new SiteResponseHandler()
+        new GetSiteRequest(mULBID, mSchemeYear, new SiteResponseHandler()
         {
             @Override
             public void SiteResponseSuccess(ApiResponses.SiteDetails response)
@@ -341,8 +337,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
                             .show();
                 }
             }
-        });
-        request.Request();
+        }).Request();
     }
 
     /**
@@ -485,7 +480,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
     {
         if (ManifestUtils.HasCameraPermission(getContext()))
         {
-            TedBottomPicker tedBottomPicker = new TedBottomPicker.Builder(getContext())
+            new TedBottomPicker.Builder(getContext())
                     .setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener()
                     {
                         @Override
@@ -497,17 +492,14 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
                                 // Only the path of the compressed copy is stored, not the picked
                                 // URI.
                                 String compressedPath = BitMapUtils.compressImage(uri.getPath());
-                                File image = new File(compressedPath);
-
-                                model.strMediaUri = image.getPath();
+                                model.strMediaUri = new File(compressedPath).getPath();
                                 mMediaDetails.add(model);
                                 mAdapter.SetSelectedImage(mMediaDetails);
                             }
                             System.gc();
                         }
                     })
-                    .create();
-            tedBottomPicker.show(getFragmentManager());
+                    .create().show(getFragmentManager());
         }
         else
         {

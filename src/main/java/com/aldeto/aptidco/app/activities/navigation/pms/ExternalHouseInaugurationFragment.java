@@ -195,11 +195,10 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
         new GetExternalInaugarationRequest(mULBID, mSiteID, new ExternalInaugarationResponceHandler() {
             @Override
             public void ExternalInaugarationResponseSuccess(ExternalInaugarationDTO details) {
-                ExternalInaugarationDTO mDetails = details;
-                if (mDetails != null && mDetails!=null) {
+                if (details != null) {
 
-                    mSepticTankProgress.setText(String.valueOf(mDetails.dSepticTankProgress));
-                    lSepticTankID=mDetails.lSepticTankID;
+                    mSepticTankProgress.setText(String.valueOf(details.dSepticTankProgress));
+                    lSepticTankID=details.lSepticTankID;
 
 
 
@@ -207,7 +206,7 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
                     // match; only a match ends the loop, so if none matches the stage stays at 0
                     // and the placeholder is selected.
                     for(int i=0; i<mInaugarationStagesList.size();i++){
-                        if(mInaugarationStagesList.get(i).SepticTankStageID == mDetails.lSepticTankStageID) {
+                        if(mInaugarationStagesList.get(i).SepticTankStageID == details.lSepticTankStageID) {
                             // The stage spinner holds the placeholder at index 0, so list index i
                             // shows at position i+1.
                             mStageSpinner.setSelection(i+1);
@@ -267,7 +266,7 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
         // user must tap again.
         if (ManifestUtils.HasCameraPermission(getContext()))
         {
-            TedBottomPicker tedBottomPicker = new TedBottomPicker.Builder(getContext())
+            new TedBottomPicker.Builder(getContext())
                     .setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener() {
                         @Override
                         public void onImageSelected(Uri uri) {
@@ -277,16 +276,14 @@ public class ExternalHouseInaugurationFragment extends Fragment implements Adapt
                                 // uploads send the smaller image.
                                 String compressedSavedImagePath = BitMapUtils.compressImage(uri.getPath());
 
-                                File file = new File(compressedSavedImagePath);
-                                mMediaDetail.strMediaUri = file.getPath();
+                                mMediaDetail.strMediaUri = new File(compressedSavedImagePath).getPath();
                                 mMediaDetails.add(mMediaDetail);
                                 mAdapter.SetSelectedImage(mMediaDetails);
 
                             }
                             System.gc();
                         }
-                    }).create();
-            tedBottomPicker.show(getFragmentManager());
+                    }).create().show(getFragmentManager());
         }
         else
         {

@@ -361,11 +361,8 @@ public class GalleryFragment extends Fragment implements UploadImagesAdapter.IAc
         if (requestCode == Constants.CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             UploadImages uploadImages = new UploadImages();
             // Compresses the captured photo and keeps only the compressed file's path for upload.
-            File originalSizeFile = new File(orginalFile.getPath());
             String filePath = BitMapUtils.compressImage(orginalFile.getPath());
-            originalSizeFile = new File(orginalFile.getPath());
-            File file = new File(filePath);
-            uploadImages.strMediaUri = file.getPath();
+            uploadImages.strMediaUri = new File(filePath).getPath();
             mMediaDetails.add(uploadImages);
             UploadButtonEnableAndDisable();
             mAdapter.SetSelectedImage(mMediaDetails);

@@ -73,7 +73,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
     LayoutInflater mInflater;
     private ArrayList<UploadImages> mMediaDetails;
     private ArrayAdapter<String> dataAdapter;
-    private boolean isSiteSelect = false;
+    private boolean isAlbumSelect = false;
     private long lMediaId;
     private ArrayList<MediaAlbums> list_MediaAlbums;
     private String strmAlbumName;
@@ -117,7 +117,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
         mMediaAlbumSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                isSiteSelect = true;
+                isAlbumSelect = true;
                 // position indexes list_MediaAlbums, which lines up with the spinner entries
                 // because BindMedia builds mList_MediaAlbum in the same order.
                 lMediaId = list_MediaAlbums.get(position).lMediaAlbumID;
@@ -135,7 +135,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
     }
 
     private void BindMedia() {
-        MediaAlbumsRequest mRequest = new MediaAlbumsRequest(new MediaAlbumsResponseHandler() {
+        new MediaAlbumsRequest(new MediaAlbumsResponseHandler() {
             @Override
             public void MediaAlbumsResponseSuccess(ApiResponses.MediaAlbumsResponse response) {
                 if (!isAdded()) return;
@@ -161,8 +161,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
                 if (!isAdded()) return;
                 new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("Error Message").setContentText("Unable to load media albums").show();
             }
-        });
-        mRequest.Request();
+        }).Request();
     }
 
     /**
@@ -171,8 +170,8 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
      */
     private void AddUpdateMediaAlbumName(boolean isUpdate) {
         final View mContentView = mInflater.inflate(R.layout.add_popup_media_album, null);
-        final TextInputEditText mEditMediaAlbumName = (TextInputEditText) mContentView.findViewById(R.id.idEditMediaAlbumName);
-        final AppCompatTextView mMediaAlbumNameError = (AppCompatTextView) mContentView.findViewById(R.id.idMediaAlbumNameError);
+        final TextInputEditText mEditMediaAlbumName = mContentView.findViewById(R.id.idEditMediaAlbumName);
+        final AppCompatTextView mMediaAlbumNameError = mContentView.findViewById(R.id.idMediaAlbumNameError);
         String strTitle = "Create Media Album";
         if (isUpdate) {
             if (lMediaId <= 0) {
@@ -196,7 +195,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
                             mMediaAlbumNameError.setVisibility(View.VISIBLE);
                             return;
                         }
-                        InsertUpdateMediaAlbumRequest mRequest = new InsertUpdateMediaAlbumRequest(isUpdate, lMediaId, mEditMediaAlbumName.getText().toString().trim(), new StringResponseHandler() {
+                        new InsertUpdateMediaAlbumRequest(isUpdate, lMediaId, mEditMediaAlbumName.getText().toString().trim(), new StringResponseHandler() {
                             @Override
                             public void StringSuccess(ApiResponses.StringResponse response) {
                                 if (response != null) {
@@ -227,8 +226,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
                             public void StringFailed(int iStatusCode) {
                                 HideLoadingIndicator(iStatusCode);
                             }
-                        });
-                        mRequest.Request();
+                        }).Request();
 
 
                     }
@@ -261,7 +259,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
                 // The overlay is shown even when this guard fails. In that case nothing here hides
                 // it again. The listener is removed first so a second tap cannot queue the same
                 // images twice.
-                if (mMediaDetails.size() != 0 && isSiteSelect == true) {
+                if (mMediaDetails.size() != 0 && isAlbumSelect == true) {
                     btnUpload.setOnClickListener(null);
                     MediaAlbums mPrintMediaDetails = new MediaAlbums();
                     mPrintMediaDetails.lMediaAlbumID = lMediaId;
@@ -290,7 +288,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
      * list and an album selection. Alpha 0.4 with a null listener is the disabled look.
      */
     private void UploadButtonEnableAndDisable() {
-        if (mMediaDetails.size() != 0 && isSiteSelect == true) {
+        if (mMediaDetails.size() != 0 && isAlbumSelect == true) {
             btnUpload.setAlpha(1.0f);
             btnUpload.setOnClickListener(this);
         } else {
@@ -327,7 +325,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
     @Override
     public void AddMore() {
         if (ManifestUtils.HasCameraPermission(getContext())) {
-            TedBottomPicker tedBottomPicker = new TedBottomPicker.Builder(getContext())
+            new TedBottomPicker.Builder(getContext())
                     .setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener() {
                         @Override
                         public void onImageSelected(Uri uri) {
@@ -350,8 +348,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
                             System.gc();
                         }
                     })
-                    .create();
-            tedBottomPicker.show(getFragmentManager());
+                    .create().show(getFragmentManager());
         } else
             ManifestUtils.ShouldRequestCameraPermission(getActivity(), getContext());
 
@@ -455,7 +452,7 @@ public class PrintAndElectronicMediaFragment extends Fragment implements UploadI
     }
 
     private void Clear() {
-        isSiteSelect = false;
+        isAlbumSelect = false;
         lMediaId = 0;
         strmAlbumName = "";
         mMediaDetails.clear();

@@ -437,8 +437,7 @@ public class SocialInfrastructureFragment extends Fragment implements AdapterVie
                             // The list stores the path of the compressed copy, not the original
                             // picked file.
                             String finalPath = BitMapUtils.compressImage(uri.getPath()); //Compress Image
-                            File imgFile = new File(finalPath);
-                            uploadImages.strMediaUri = imgFile.getPath();
+                            uploadImages.strMediaUri = new File(finalPath).getPath();
                             mMediaDetails.add(uploadImages);
 
                             mAdapter.SetSelectedImage(mMediaDetails);
