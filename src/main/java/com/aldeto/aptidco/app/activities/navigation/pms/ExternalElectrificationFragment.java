@@ -189,13 +189,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             @Override
             public void DistrictsResponseFailed(int errorCode)
             {
-                if (isAdded())
-                {
-                    new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
-                            .setTitleText("Error Message")
-                            .setContentText("Try again")
-                            .show();
-                }
+                ShowLoadFailed();
             }
         }).Request();
     }
@@ -272,13 +266,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             @Override
             public void ULBResponseFailed(int errorCode)
             {
-                if (isAdded())
-                {
-                    new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
-                            .setTitleText("Error Message")
-                            .setContentText("Try again")
-                            .show();
-                }
+                ShowLoadFailed();
             }
         }).Request();
     }
@@ -329,13 +317,7 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
             @Override
             public void SiteResponseFailed(int errorCode)
             {
-                if (isAdded())
-                {
-                    new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
-                            .setTitleText("Error Message")
-                            .setContentText("Try again")
-                            .show();
-                }
+                ShowLoadFailed();
             }
         }).Request();
     }
@@ -388,6 +370,20 @@ public class ExternalElectrificationFragment extends Fragment implements Adapter
 
     }
 
+
+    /**
+     * Tells of a list that failed to load, unless the screen was left meanwhile.
+     */
+    private void ShowLoadFailed()
+    {
+        if (isAdded())
+        {
+            new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
+                    .setTitleText("Error Message")
+                    .setContentText("Try again")
+                    .show();
+        }
+    }
 
     protected void ShowLoadingIndicator()
     {
