@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -231,5 +232,17 @@ public class ReportsTest {
         WebView webView = open(17, "Mivan Shuttering").getView().findViewById(R.id.idWebView);
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 ApiUrls.strWebBaseURL + "myvonshutteringview/Admin/1/1/0"));
+    }
+
+    /** 17: Back, through the home screen, goes back in the page after a followed link and keeps the app open. */
+    @Test
+    public void backOnMivanShutteringGoesBackInItsPage() {
+        WebView webView = open(17, "Mivan Shuttering").getView().findViewById(R.id.idWebView);
+        shadowOf(webView).pushEntryToHistory(ApiUrls.strWebBaseURL + "myvonshutteringview/Admin/1/1/0");
+        shadowOf(webView).pushEntryToHistory(ApiUrls.strWebBaseURL + "myvonshutteringview/Admin/1/1/1");
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(home.isFinishing());
     }
 }

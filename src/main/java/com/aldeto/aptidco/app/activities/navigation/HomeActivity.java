@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -79,6 +80,19 @@ public class HomeActivity extends BaseActivity implements AppNavigationDrawer.IN
             replaceFragment(Constants.APP_NAVIGATION_ITEM_INAUGURATION_DASH_BORD);
         }
 
+    }
+
+    // The current web screen goes back in its page first; Back works as before when it returns false.
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        return (fragment instanceof InaugurationDashboardFragment && ((InaugurationDashboardFragment) fragment).onKeyDown(keyCode, event))
+                || (fragment instanceof MivanShutteringFromFragment && ((MivanShutteringFromFragment) fragment).onKeyDown(keyCode, event))
+                || (fragment instanceof AgentAuditReportFragment && ((AgentAuditReportFragment) fragment).onKeyDown(keyCode, event))
+                || (fragment instanceof MivanShutteringFragment && ((MivanShutteringFragment) fragment).onKeyDown(keyCode, event))
+                || (fragment instanceof BalanceToBeGrounded && ((BalanceToBeGrounded) fragment).onKeyDown(keyCode, event))
+                || (fragment instanceof PopulationVsHousesSanctioned && ((PopulationVsHousesSanctioned) fragment).onKeyDown(keyCode, event))
+                || super.onKeyDown(keyCode, event);
     }
 
     /**
